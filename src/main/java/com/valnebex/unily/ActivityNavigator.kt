@@ -1,0 +1,58 @@
+package com.valnebex.unily
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.valnebex.unily.analytics.AnalyticsEvent
+import com.valnebex.unily.analytics.AnalyticsTracker
+import l.a.a_2
+
+class ActivityNavigator(
+    private val activity: Activity,
+    private val uriParser: UriParser,
+    private val intentFactory: IntentFactory
+) : Router {
+
+  override fun openSettings() {
+    a_2.a("-")
+    activity.startActivity(intentFactory.createDefaultIntent())
+  }
+
+  override fun openExternalUrl(url: String) {
+    a_2.a("-")
+    AnalyticsTracker.getInstance().track(AnalyticsEvent.OPEN_EXTERNAL_URL, mapOf("url" to url))
+    // Tracked before the intent is built, so the event is recorded even if parsing or launching
+    // then fails.
+    val intent = intentFactory.createActionIntent(Intent.ACTION_VIEW, uriParser.parseUri(url))
+    // startActivity throws ActivityNotFoundException if nothing handles the intent; nothing here
+    // catches it.
+    activity.startActivity(intent)
+  }
+
+  override fun openClientCodeActivity() {
+    a_2.a("-")
+    activity.startActivity(intentFactory.openActivity(ClientCodeActivity::class))
+  }
+
+  override fun sendEmail(url: String) {
+    a_2.a("-")
+    val intent = intentFactory.createActionIntent(Intent.ACTION_SENDTO, uriParser.parseUri(url))
+    activity.startActivity(intent)
+  }
+
+  override fun dialNumber(url: String) {
+    a_2.a("-")
+    // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
+    // needed.
+    val intent = Intent(Intent.ACTION_DIAL, uriParser.parseUri(url))
+    activity.startActivity(intent)
+  }
+
+  override fun openClientApp(clientConfiguration: ClientConfiguration, uri: Uri?) {
+    a_2.a("-")
+    a_2.a(clientConfiguration.toString())
+
+    val intent = intentFactory.createTypedIntent(clientConfiguration, uri)
+    activity.startActivity(intent)
+  }
+}

@@ -1,0 +1,9 @@
+package com.valnebex.unily;
+
+/**
+ * One flag per client configuration.
+ */
+public interface ClientConfig
+{
+	boolean isEnabled();
+}

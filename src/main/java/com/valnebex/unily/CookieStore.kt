@@ -1,0 +1,30 @@
+package com.valnebex.unily
+
+import android.webkit.CookieManager
+import android.webkit.WebView
+import java.net.HttpCookie
+import l.a.a_2
+
+class CookieStore : CookieAccess {
+
+  /**
+   * CookieManager returns null when no cookie matches; callers get an empty string instead.
+   */
+  override fun getCookie2(applicationUrl: String): String = CookieManager.getInstance().getCookie(applicationUrl) ?: ""
+
+  override fun setCookie2(url: String, cookie: HttpCookie) {
+    a_2.a("$url ${cookie.name}")
+    // Only name=value is written; the cookie's domain, path, expiry and flags are not passed on.
+    CookieManager.getInstance().setCookie(url, "${cookie.name}=${cookie.value}")
+  }
+
+  override fun enableThirdPartyCookies(webView: WebView) {
+    CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
+  }
+
+  override fun clearAll() {
+    a_2.a("-")
+    CookieManager.getInstance().removeAllCookies(null)
+    CookieManager.getInstance().flush()
+  }
+}

@@ -1,0 +1,9 @@
+package com.valnebex.unily
+
+import com.valnebex.unily.upload.CoordinatorProvider
+import j.b.a.c0
+
+/**
+ * The type argument is CoordinatorProvider from the upload package; the body is empty.
+ */
+class CoordinatorProviderToken : c0<CoordinatorProvider>()

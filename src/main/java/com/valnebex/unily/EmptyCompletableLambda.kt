@@ -1,0 +1,12 @@
+package com.valnebex.unily
+
+import d.a.g0.a_2
+import d.a.s
+import j.b.a.k0.n
+
+internal object EmptyCompletableLambda : (n<Any?>) -> s {
+    /**
+     * The receiver is unused; the result comes from a_2.c() on every call.
+     */
+    override fun invoke(receiver: n<Any?>): s = a_2.c()
+}

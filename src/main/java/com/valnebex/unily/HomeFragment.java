@@ -1,0 +1,7 @@
+package com.valnebex.unily;
+
+/**
+ * Declares no members; all behaviour comes from the generic base.
+ */
+public final class HomeFragment extends j.b.a.c0<androidx.fragment.app.d_2> {
+}

@@ -1,0 +1,8 @@
+package com.valnebex.unily
+
+import j.b.a.c0
+
+/**
+ * Empty body; fixes the type argument of c0 to ManagedConfigReader and adds nothing else.
+ */
+class ManagedConfigReaderToken : c0<ManagedConfigReader>()

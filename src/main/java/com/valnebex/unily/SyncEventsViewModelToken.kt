@@ -1,0 +1,9 @@
+package com.valnebex.unily
+
+import com.valnebex.unily.upload.SyncEventsViewModel
+import j.b.a.c0
+
+/**
+ * The type argument is SyncEventsViewModel from the upload package; the body is empty.
+ */
+class SyncEventsViewModelToken : c0<SyncEventsViewModel>()

@@ -1,0 +1,10 @@
+package com.valnebex.unily
+
+import com.valnebex.unily.upload.ThresholdEventsViewModel
+import j.b.a.c0
+
+/**
+ * Subclassing fixes ThresholdEventsViewModel as the generic superclass argument, readable through
+ * reflection.
+ */
+class ThresholdEventsViewModelToken : c0<ThresholdEventsViewModel>()

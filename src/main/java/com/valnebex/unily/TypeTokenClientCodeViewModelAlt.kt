@@ -1,0 +1,10 @@
+package com.valnebex.unily
+
+import com.valnebex.unily.code.ClientCodeViewModel
+import j.b.a.c0
+
+/**
+ * Also targets the code-package ClientCodeViewModel; the subclass keeps that argument readable
+ * despite erasure.
+ */
+class TypeTokenClientCodeViewModelAlt : c0<ClientCodeViewModel>()

@@ -1,0 +1,10 @@
+package com.valnebex.unily
+
+import com.valnebex.unily.push.PushResultHandler
+import j.b.a.c0
+
+/**
+ * Subclassing keeps PushResultHandler in the generic superclass, so the type argument stays
+ * readable after erasure.
+ */
+class TypeTokenPushResultHandler : c0<PushResultHandler>()

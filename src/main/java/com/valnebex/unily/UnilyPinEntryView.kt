@@ -1,0 +1,15 @@
+package com.valnebex.unily
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+
+/**
+ * The (Context, AttributeSet) constructor lets this view be inflated from layout XML.
+ */
+class UnilyPinEntryView(context: Context, attrs: AttributeSet?) : f.a.a.a_2(context, attrs) {
+
+    // Consumes every touch without passing it to the default handling
+    override fun onTouchEvent(event: MotionEvent?): Boolean = true
+
+}

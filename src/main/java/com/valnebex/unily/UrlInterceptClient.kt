@@ -1,0 +1,13 @@
+package com.valnebex.unily
+
+import android.webkit.WebView
+import l.a.a_2
+
+internal class UrlInterceptClient(webViewCallbacks: WebViewCallbacks) : CallbackWebViewClient(webViewCallbacks) {
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
+        a_2.a("shouldOverrideUrlLoading(url=$url)")
+        // Returning true stops the WebView from loading the URL itself; unhandled URLs get the
+        // default handling.
+        return if (callbacks.handleUrl(url)) true else super.shouldOverrideUrlLoading(view, url)
+    }
+}

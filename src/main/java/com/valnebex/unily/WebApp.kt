@@ -1,0 +1,29 @@
+package com.valnebex.unily
+
+import c.g.b.q
+import java.net.HttpCookie
+import l.a.a_2
+
+/**
+ * ScriptEvaluator calls go straight to javascriptEvaluator through delegation.
+ */
+class WebApp(private val cookieAccessor: CookieAccessor, val javascriptEvaluator: ScriptEvaluator, private val moshi: q) : ScriptEvaluator by javascriptEvaluator {
+    fun fetchUserId(result: (String?) -> Unit) {
+        fetchUserInfo(UserIdCallback(result))
+    }
+
+    fun fetchUserInfo(result: (UserInfo?) -> Unit) {
+        // result is only invoked from inside evaluateScript's callback.
+        javascriptEvaluator.evaluateScript("(function() {{ return Unily.User }})()\n") { userInfoJson ->
+            val adapter = moshi.a(UserInfo::class.java)
+            result.invoke(adapter.c(userInfoJson))
+        }
+    }
+
+    fun loadUrlWithAppVersion(url: String) {
+        a_2.a(url)
+        // The version cookie value is fixed here, not read from the build.
+        val cookie = HttpCookie("UnilyMobileAppVersion", "droid/200")
+        cookieAccessor.setCookie(url, cookie)
+    }
+}

@@ -1,0 +1,415 @@
+package com.valnebex.unily
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.ConsoleMessage
+import android.webkit.WebBackForwardList
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import com.valnebex.unily.adal.AdalRxConfigurator
+import com.valnebex.unily.auth.AdalTokenProvider
+import com.valnebex.unily.adal.AdalUserIdStore
+import com.valnebex.unily.fingerprint.FingerprintEnabledStore
+import com.valnebex.unily.fingerprint.FingerprintRequired
+import com.valnebex.unily.offline.OfflineDownloader
+import com.valnebex.unily.offline.db.OfflineEntitiesDao
+import com.valnebex.unily.push.AppLoadedHandler
+import com.valnebex.unily.push.Registrar
+import com.valnebex.unily.server.BackendFactory
+import com.valnebex.unily.q2.BaseSession
+import com.valnebex.unily.fileupload.UploadChooser
+import com.microsoft.aad.adal.AuthenticationException
+import j.b.a.c0
+
+abstract class WebAppViewModel(
+  private val webApp: WebApp,
+  private val injector: j.b.a.k_2,
+  uri: Uri?,
+  launchParams: Router.Destination?,
+  ) : BaseViewModel() {
+
+  val clientCodeStore: ClientCodeStore by j.b.a.m.a(injector, j.b.a.h0.c(SessionKey()), null)
+  val cookieAccessor: CookieAccessor by j.b.a.m.a(injector, j.b.a.h0.c(ClientCodeStoreKey()), null)
+  val appLoadedHandler: AppLoadedHandler by j.b.a.m.a(injector, j.b.a.h0.c(RegistrarKey()), null)
+  val registrar: Registrar by j.b.a.m.a(injector, j.b.a.h0.c(AppLoadedKey()), null)
+  val mainThreadScheduler: d.a.s by j.b.a.m.a(injector, j.b.a.h0.c(NetworkSchedulerKey()), null)
+  val router: Router by j.b.a.m.a(injector, j.b.a.h0.c(LoginDetectorKey()), null)
+
+  val chooser: UploadChooser by j.b.a.m.a(injector, j.b.a.h0.c(FingerprintKey()), null)
+  val backend: Backend = j.b.a.m.h(injector).f().d(j.b.a.h0.c(BackendKey()), null)
+  val fingerprintEnabledStore: FingerprintEnabledStore by j.b.a.m.a(injector, j.b.a.h0.c(ConnectionStateKey()), null)
+  val fingerprintRequired: FingerprintRequired by j.b.a.m.a(injector, j.b.a.h0.c(PageLoaderKey()), null)
+  val loginDetectorViewModel: LoginDetectorViewModel by j.b.a.m.a(injector, j.b.a.h0.c(WebAppKey()), null)
+
+  private var pageLoader: BaseSession? = null
+  val adalRxConfigurator: AdalRxConfigurator by j.b.a.m.a(injector, j.b.a.h0.c(AdalLoaderKey()), null)
+  private var adalAuthenticator: AdalTokenProvider? = null
+  val backendFactory: BackendFactory by j.b.a.m.a(injector, j.b.a.h0.c(PageLoaderFactoryKey()), null)
+  val adalUserIdStore: AdalUserIdStore by j.b.a.m.a(injector, j.b.a.h0.c(AdalConfigKey()), null)
+  val cookieSetter: CookieSetter by j.b.a.m.a(injector, j.b.a.h0.c(ServiceStateKey()), null)
+  private var currentUri: Uri? = uri
+  private var loggingOut = false
+  val localInfoRepo: LocalInfoRepo by j.b.a.m.a(injector, j.b.a.h0.c(RouterKey()), null)
+
+  val offlineEntitiesDao: OfflineEntitiesDao by j.b.a.m.a(injector, j.b.a.h0.c(OfflineDbKey()), null)
+  val errorTracker: WebConsoleErrorTracker by j.b.a.m.a(injector, j.b.a.h0.c(ErrorTrackerKey()), null)
+  val offlineDownloader: OfflineDownloader by j.b.a.m.a(injector, j.b.a.h0.c(OfflineDownloaderKey()), null)
+
+  private val launchParams: Router.Destination? = launchParams
+
+  private var externalLinksEnabled =
+    true // false forces internal url rendering
+
+  private val backendEvents by lazy { backend.events().asObservable() }
+
+  private var configuration: ClientConfiguration? = null
+
+  val clientConfiguration: ClientConfiguration?
+    get() = configuration
+
+  private val urlEvents: LiveData<Event<String>> = MutableLiveData()
+  val uriEvents: LiveData<Event<Uri>> = MutableLiveData()
+  val homeEventsLive: LiveData<Event<Unit>> = MutableLiveData()
+  val pageTypeEvents: LiveData<Event<Int>> = MutableLiveData()
+  val refreshEvents: LiveData<Event<Unit>> = MutableLiveData()
+  val destroyEvents: LiveData<Event<Unit>> = MutableLiveData()
+  val intentEvents: LiveData<Event<Unit>> = MutableLiveData()
+  val loginEvents: LiveData<Event<Unit>> = MutableLiveData()
+  val redirectEvents: LiveData<Event<Unit>> = MediatorLiveData()
+  val mailtoEvents: LiveData<Event<String>> = MutableLiveData()
+  val urlLoadEvents: LiveData<Event<String>> = MutableLiveData()
+  val errorEvents: LiveData<Event<Unit>> = MutableLiveData()
+
+  val isLoggingOut: Boolean
+    get() = loggingOut
+
+  private fun registerForPush() {
+    l.a.a_2.a("-")
+    appLoadedHandler.onAppLoaded(webApp)
+  }
+
+  private fun publishUserName() {
+    // A missing URL is passed on as an empty string instead of null.
+    localInfoRepo.setCookies(cookieAccessor.getCookies(localInfoRepo.getUrl() ?: ""))
+  }
+
+  private fun observeUserInfo(webApp: WebApp) {
+    webApp.requestUserInfo { info: UserInfo? ->
+      if (!isLoggingOut) {
+        localInfoRepo.saveUserInfo(info)
+      }
+    }
+  }
+
+  fun onConsoleMessage(message: ConsoleMessage?) {
+    val clientConfiguration = clientConfiguration
+    // Only ERROR-level messages are tracked, and only once a configuration exists that enables
+    // webview error reporting.
+    if (clientConfiguration != null && clientConfiguration.isWebviewReportErrors && message != null
+      && message.messageLevel() == ConsoleMessage.MessageLevel.ERROR
+    ) {
+      errorTracker.track(message)
+    }
+  }
+
+  fun isInternalIntent(intent: Intent): Boolean = chooser.isCameraRequest(intent)
+
+  fun setUri(uri: Uri) {
+    l.a.a_2.a(uri.toString())
+    currentUri = uri
+    loadPage()
+  }
+
+  open fun setClientConfiguration(newClientConfiguration: ClientConfiguration) {
+    configuration = newClientConfiguration
+  }
+
+  fun loadPage() {
+    l.a.a_2.a("-")
+    clientConfiguration?.let { clientConfiguration ->
+      l.a.a_2.a("uri: [%s]", currentUri)
+      // A non-empty current URI wins over the configured application URL, so a null or empty URI
+      // falls back to the app's start page.
+      var urlToLoad = if (currentUri?.toString()?.isNotEmpty() == true) {
+        currentUri.toString()
+      } else {
+        clientConfiguration.getApplicationUrl()
+      }
+      l.a.a_2.a("urlToLoad: [%s]", urlToLoad)
+      // Launch parameters are applied on every call, so they override even a URI passed to setUri;
+      // the URL becomes the application URL plus the destination path, e.g. "A" + "/news" gives
+      // "A/news".
+      launchParams?.let {
+        urlToLoad = clientConfiguration.getApplicationUrl() + it.path
+        l.a.a_2.a("$it : $urlToLoad")
+
+      }
+      l.a.a_2.a("urlToLoad $urlToLoad")
+      webApp.setCurrentUrl(urlToLoad)
+
+      // ADAL is used only when it is enabled and credentials are present; otherwise the default
+      // session is created.
+      val useAdal = clientConfiguration.isAdalEnabled && clientConfiguration.adalCredentials != null
+      l.a.a_2.a("useAdal=$useAdal")
+
+      pageLoader = if (useAdal) {
+        // A fresh authenticator replaces the previous one on each load, and onActivityResult and
+        // logout go to this latest instance.
+        adalAuthenticator = adalRxConfigurator.createForConfiguration(clientConfiguration)
+        l.a.a_2.a("adalRx=$adalAuthenticator")
+        adalAuthenticator!!
+          .acquireToken(clientConfiguration.getApplicationUrl())
+          .let {
+            // The first callback stores the authentication result as a cookie; the second forwards
+            // a URL to urlLoadEvents for the view to load.
+            backendFactory.createSession(clientConfiguration, it, { ar ->
+              l.a.a_2.a("authenticationResult: $ar")
+              cookieSetter.saveAuthCookie(ar, clientConfiguration)
+            }, { url -> postEventValue(urlLoadEvents, url) })
+          }
+      } else {
+        backendFactory.createDefaultSession(clientConfiguration)
+      }
+
+      pageLoader?.let {
+        val uri = Uri.parse(urlToLoad)
+        it.resolve(uri)
+          .p(mainThreadScheduler)
+          .t({ uri -> postEventValue(uriEvents, uri) },
+            { e ->
+              val cause = e.cause
+              // For ADAL failures the error code's description is shown instead of the wrapping
+              // exception's message; a null message becomes "Unknown Error".
+              val message = if (cause is AuthenticationException) {
+                cause.code.description
+              } else {
+                e.message ?: "Unknown Error"
+              }
+              postEventValue(mailtoEvents, message)
+            })
+      }
+    }
+
+    // The filter reads the configuration when each URL arrives, so push registration happens only
+    // for URLs the current configuration treats as app pages.
+    urlEvents
+      .filter { this.clientConfiguration?.isAppPage(it) == true }
+      .bind { registerForPush() }
+
+    if (clientConfiguration?.fingerprintAuthEnabled == true) {
+      clientConfiguration?.let { clientConfiguration ->
+        loginDetectorViewModel.bindPageFinishes(urlEvents, clientConfiguration)
+
+        // The cast holds because redirectEvents is constructed as a MediatorLiveData.
+        val redirects = redirectEvents as MediatorLiveData<Event<Unit>>
+        // A login event becomes a redirect only if enabling authentication is still required when
+        // the event arrives.
+        redirects.addSource(loginDetectorViewModel.loginEvent.filter {
+          fingerprintRequired.needsEnableAuth()
+        }) { redirects.value = it }
+      }
+    }
+  }
+
+  abstract fun onBackPressed()
+
+  fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    // Result code 2001 goes to the login screen and is not passed to the authenticator.
+    if (resultCode == 2001) {
+      showLogin()
+    } else {
+      adalAuthenticator?.onActivityResult(requestCode, resultCode, data)
+    }
+  }
+
+  fun onPageFinished(url: String) {
+    // Finishing on the application URL itself posts an error event; any other URL is only logged.
+    if (url == clientConfiguration?.getApplicationUrl()) {
+      postEvent(errorEvents)
+    } else {
+      l.a.a_2.f("url: $url")
+    }
+  }
+
+  open fun onHistoryChanged(history: WebBackForwardList) {
+    l.a.a_2.a("history: ${dumpAsString(history)}")
+    pageLoader?.let { pl ->
+      pl.prepareHistory(history).let { pageType ->
+        l.a.a_2.a(pageType.toString())
+        // When internal rendering is forced, the page type is ignored and a menu depth of 1 is
+        // always posted.
+        if (!externalLinksEnabled) {
+          l.a.a_2.a("Page type ignored for back button behaviour as Force Internal url rendering is true")
+          postEventValue(pageTypeEvents, 1)
+        } else {
+          // Both NO_PAGE and LOGIN_PAGE lead to login; any type not listed is treated as depth 1.
+          when (pageType) {
+            PageType.NO_PAGE -> showLogin()
+            PageType.HOME_PAGE -> postEvent(homeEventsLive)
+            PageType.APP_PAGE -> {
+              val count: Int = history.countMenuDepth()
+              postEventValue(pageTypeEvents, count)
+            }
+            PageType.LOGIN_PAGE -> showLogin()
+
+            else -> {
+              postEventValue(pageTypeEvents, 1)
+            }
+          }
+        }
+      }
+    }
+  }
+
+  protected abstract fun showLogin()
+
+  open fun logout() {
+    l.a.a_2.a("logging out")
+    // Logout wipes offline entities, fingerprint state, the ADAL user id and token cache, the push
+    // registration and cookies before posting destroyEvents; local info is cleared last.
+    offlineEntitiesDao.clear().v(d.a.g0.a_2.c()).r()
+    fingerprintEnabledStore.setEnabled(false)
+    adalUserIdStore.clear()
+    adalAuthenticator?.clearCache()
+    registrar.unregister(webApp)
+    clearAll2()
+    postEvent(destroyEvents)
+    localInfoRepo.clear()
+  }
+
+  protected fun clearAll2() {
+    cookieAccessor.clearAll()
+  }
+
+  fun onNewIntent(newIntent: Intent) {
+    // Camera requests are handled in place; other intents reload only if they carry a data URI,
+    // and intents without one are ignored.
+    if (isInternalIntent(newIntent)) {
+      handleIntent(newIntent)
+    } else {
+      newIntent.data?.let { uri ->
+        setUri(uri)
+      }
+    }
+  }
+
+  fun onResume() {
+    offlineDownloader.onReady()
+  }
+
+  fun onStartUrl(url: String) {
+    l.a.a_2.a("-")
+    postEventValue(urlEvents, url)
+    observeUserInfo(webApp)
+    publishUserName()
+  }
+
+  fun shouldOverrideUrl(url: String): Boolean {
+    var handled = false
+    l.a.a_2.a(url)
+    // With external links disabled nothing is intercepted and false is returned, so the WebView
+    // loads every URL itself.
+    if (externalLinksEnabled) {
+      when {
+        url.startsWith("mailto:") -> {
+          router.openMail(url)
+          handled = true
+        }
+        url.startsWith("tel:") -> {
+          router.openDialer(url)
+          handled = true
+        }
+        clientConfiguration?.isLogoutPage(url) == true -> {
+          // Set before logout so user info callbacks that arrive later are ignored; nothing shown
+          // here resets it.
+          loggingOut = true
+          logout()
+          handled = true
+        }
+        clientConfiguration?.isExternalUrl(url) == true -> {
+          l.a.a_2.a("startExternal($url)")
+          router.openExternal(url)
+          handled = true
+        }
+      }
+    }
+    return handled
+  }
+
+  fun handleIntent(intent: Intent) {
+    if (isInternalIntent(intent)) {
+      postEvent(intentEvents)
+    }
+  }
+
+  open fun onPause() {
+    pageLoader?.stop()
+  }
+
+  fun onNoOp() {
+
+  }
+
+  fun onDestroyPageLoader() {
+    pageLoader?.start()
+  }
+
+  fun setExternalLinksEnabled(enabled: Boolean) {
+    externalLinksEnabled = enabled
+  }
+
+  class SessionKey : c0<ClientCodeStore>()
+
+  class ClientCodeStoreKey : c0<CookieAccessor>()
+
+  class RegistrarKey : c0<AppLoadedHandler>()
+
+  class AppLoadedKey : c0<Registrar>()
+
+  class NetworkSchedulerKey : c0<d.a.s>()
+
+  class PageLoaderKey : c0<FingerprintRequired>()
+
+  class LoginDetectorKey : c0<Router>()
+
+  class AdalLoaderKey : c0<AdalRxConfigurator>()
+
+  class PageLoaderFactoryKey : c0<BackendFactory>()
+
+  class FingerprintKey : c0<UploadChooser>()
+
+  open class WebAppViewModelFactory {
+
+    open fun create(
+      webApp: WebApp,
+      injector: j.b.a.k_2,
+      uri: Uri?,
+      launchParams: Router.Destination?,
+      ): WebAppViewModel =
+      if (WebAppVariant.isPrimary()) {
+        PrimaryWebAppViewModel(webApp, injector, uri, launchParams)
+      } else {
+        SecondaryWebAppViewModel(webApp, injector, uri, launchParams)
+      }
+
+  }
+
+  class ConnectionStateKey : c0<FingerprintEnabledStore>()
+
+  class AdalConfigKey : c0<AdalUserIdStore>()
+
+  class ServiceStateKey : c0<CookieSetter>()
+
+  class WebAppKey : c0<LoginDetectorViewModel>()
+
+  class RouterKey : c0<LocalInfoRepo>()
+
+  class BackendKey : c0<Backend>()
+
+  class OfflineDownloaderKey : c0<OfflineDownloader>()
+
+  class OfflineDbKey : c0<OfflineEntitiesDao>()
+
+  class ErrorTrackerKey : c0<WebConsoleErrorTracker>()
+}

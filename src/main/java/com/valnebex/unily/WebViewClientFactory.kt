@@ -1,0 +1,15 @@
+package com.valnebex.unily
+
+import android.webkit.WebViewClient
+
+class WebViewClientFactory(private val sdkVersion: Int) {
+  fun createWebViewClient(webViewCallbacks: WebViewCallbacks): WebViewClient {
+    // Below API 24 the request-based shouldOverrideUrlLoading is never called, so URL interception
+    // needs another client.
+    return if (sdkVersion < 24) {
+      UrlInterceptClient(webViewCallbacks)
+    } else {
+      CallbackWebViewClient(webViewCallbacks)
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.valnebex.unily
+
+import com.valnebex.unily.upload.WebViewFader
+import j.b.a.c0
+
+/**
+ * The type argument is WebViewFader from the upload package; the body is empty.
+ */
+class WebViewFaderToken : c0<WebViewFader>()

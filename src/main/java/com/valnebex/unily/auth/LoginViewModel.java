@@ -1,0 +1,39 @@
+package com.valnebex.unily.auth;
+
+import androidx.lifecycle.LiveData;
+
+import com.valnebex.unily.BaseViewModel;
+import com.valnebex.unily.OneTimeEvent;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Events are built as a mutable LiveData subtype but exposed only as LiveData, so observers can
+ * read them but cannot post. Emissions go through BaseViewModel.postEvent.
+ */
+public final class LoginViewModel extends BaseViewModel {
+    @NotNull
+    private final LiveData<OneTimeEvent<Unit>> firstEvent = new androidx.lifecycle.t<>();
+    @NotNull
+    private final LiveData<OneTimeEvent<Unit>> secondEvent = new androidx.lifecycle.t<>();
+
+    @NotNull
+    public final LiveData<OneTimeEvent<Unit>> getFirstEvent() {
+        return this.firstEvent;
+    }
+
+    @NotNull
+    public final LiveData<OneTimeEvent<Unit>> getSecondEvent() {
+        return this.secondEvent;
+    }
+
+    public final void triggerFirstEvent() {
+        postEvent(this.secondEvent);
+    }
+
+    public final void triggerSecondEvent() {
+        postEvent(this.firstEvent);
+    }
+}

@@ -1,0 +1,36 @@
+package com.valnebex.unily.fileupload
+
+import android.content.Context
+import l.a.a_2
+
+class ImageSourceChooser(
+    private val context: Context,
+    val cameraChoice: FilePermissionHandler,
+    val photoChoice: FilePermissionHandler,
+    private val dialogFactory: (Context, UploadChoiceDialog.UploadChoiceListener) -> UploadChoiceDialog
+) {
+    /**
+     * A new listener is built per call, so each dialog answers only its own callback. Every
+     * choice, including cancel, hands filePathCallback on.
+     */
+    fun showChooser(filePathCallback: WebFilePathCallback) {
+        val uploadChoiceListener = object : UploadChoiceDialog.UploadChoiceListener {
+            override fun onCameraSelected() {
+                a_2.a("-")
+                cameraChoice.requestFilePermission(filePathCallback)
+            }
+
+            override fun onGallerySelected() {
+                a_2.a("-")
+                photoChoice.requestFilePermission(filePathCallback)
+            }
+
+            override fun onCancelled() {
+                a_2.a("-")
+                filePathCallback.onNoSelection()
+            }
+        }
+
+        dialogFactory(context, uploadChoiceListener).show()
+    }
+}

@@ -1,0 +1,21 @@
+package com.valnebex.unily.fingerprint
+
+import c.a.a.b.a.d_2
+import io.reactivex.Single
+import l.a.a_2
+
+class FingerprintAuthChecker(
+        private val isFingerprintEnrolled: () -> Boolean = { d_2.c() },
+        private val isFingerprintAuthEnabled: () -> Boolean,
+        doAuth: Single<Boolean> = Single.error(RuntimeException("boom!"))
+){
+
+    // && short-circuits, so the setting is never read when nothing is enrolled.
+    fun canAuthenticate(): Boolean = isFingerprintEnrolled() && isFingerprintAuthEnabled()
+
+    // True only when something is enrolled but the setting is off.
+    fun needsEnableAuth(): Boolean {
+        a_2.a("${isFingerprintEnrolled()} ${isFingerprintAuthEnabled()}")
+        return isFingerprintEnrolled() && !isFingerprintAuthEnabled()
+    }
+}

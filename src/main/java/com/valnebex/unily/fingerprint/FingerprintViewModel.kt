@@ -1,0 +1,56 @@
+package com.valnebex.unily.fingerprint
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import c.a.a.b.a.c_2
+import c.a.a.b.b.a_2
+import com.valnebex.unily.BaseViewModel
+import com.valnebex.unily.OneTimeEvent
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.flowables.ConnectableFlowable
+
+class FingerprintViewModel(
+        authenticate: () -> Flowable<c_2> = { a_2.a() }
+) : BaseViewModel() {
+
+    val enabledData: LiveData<OneTimeEvent<Boolean>> = MutableLiveData()
+
+    val errorData: LiveData<OneTimeEvent<CharSequence>> = MutableLiveData()
+
+    // publish() lets authSuccess and errorMessages share one upstream subscription. Nothing is
+    // emitted until connect() is called.
+    private val authConnectable: ConnectableFlowable<c_2> =
+            authenticate().publish()
+
+    private var disposable = null as Disposable?
+
+    override fun onCleared() {
+        disposable?.dispose()
+    }
+
+    fun disableFingerprint() {
+        enabledData.postEventValue(false)
+    }
+
+    fun startAuth() {
+        // onCleared disposes this connection, which ends the shared upstream.
+        disposable = authConnectable.connect()
+        authSuccess().subscribe { enabledData.postEventValue(it) }
+        errorMessages().subscribe { errorData.postEventValue(it) }
+    }
+
+    // The first result that is not NONFATAL_FAILURE settles the attempt: SUCCESS gives true,
+    // anything else false. If the upstream completes without such a result, this errors with
+    // NoSuchElementException.
+    private fun authSuccess(): Single<Boolean> =
+            authConnectable.filter { it.a != c_2.a_2.NONFATAL_FAILURE }
+                    .firstOrError()
+                    .map { it.a == c_2.a_2.SUCCESS }
+
+    // Each NONFATAL_FAILURE result's b goes to errorData, and the attempt continues.
+    private fun errorMessages(): Flowable<CharSequence> =
+            authConnectable.filter { it.a == c_2.a_2.NONFATAL_FAILURE }
+                    .map { it.b }
+}

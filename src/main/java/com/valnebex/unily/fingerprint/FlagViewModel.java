@@ -1,0 +1,25 @@
+package com.valnebex.unily.fingerprint;
+
+import androidx.lifecycle.LiveData;
+
+import com.valnebex.unily.BaseViewModel;
+import com.valnebex.unily.OneTimeEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FlagViewModel extends BaseViewModel {
+    @NotNull
+    private final LiveData<OneTimeEvent<Boolean>> flag = new androidx.lifecycle.t<>();
+
+    @NotNull
+    public final LiveData<OneTimeEvent<Boolean>> getFlag() {
+        return this.flag;
+    }
+
+    /**
+     * Uses postEventValue rather than postEvent because the event carries a boolean payload.
+     */
+    public final void setFlag(boolean z) {
+        postEventValue(this.flag, z);
+    }
+}

@@ -1,0 +1,13 @@
+package com.valnebex.unily.fingerprint;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keeps no state; each call asks the companion again.
+ */
+public class SessionHolder {
+    @NotNull
+    public FingerprintAskDialog getSession() {
+        return FingerprintAskDialog.Companion.getInstance();
+    }
+}

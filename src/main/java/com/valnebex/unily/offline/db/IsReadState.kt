@@ -1,0 +1,6 @@
+package com.valnebex.unily.offline.db
+
+/**
+ * Carries only the read flag for one item, keyed by contentIdentifier.
+ */
+data class IsReadState(val contentIdentifier: String, val read: Boolean)

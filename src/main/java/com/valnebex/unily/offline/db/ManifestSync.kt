@@ -1,0 +1,124 @@
+package com.valnebex.unily.offline.db
+
+import androidx.work.s
+import c.g.b.q
+import com.valnebex.unily.App
+import com.valnebex.unily.offline.di.OfflineFileStore
+import io.reactivex.Completable
+import io.reactivex.Observable
+import j.e.a.t
+import l.a.a_2
+
+class ManifestSync(
+    private val offlineEntitiesDao: OfflineEntityDao,
+    moshi: q,
+    private val offlineCache: OfflineFileStore
+) {
+
+    private fun upsertContent(incomingManifest: List<OfflineReadingContent>): Completable {
+        return offlineEntitiesDao.insertAll(*incomingManifest.toTypedArray())
+            .flatMapCompletable {
+                val nonInserted = arrayListOf<OfflineReadingContent>()
+
+                // An id of -1 marks an item that was not inserted and has to be updated instead
+                it.forEachIndexed { index, id ->
+                    if (id == -1L) {
+                        // The returned ids follow the order of incomingManifest, so the index
+                        // selects the matching item.
+                        nonInserted.add(incomingManifest[index])
+                    }
+                }
+
+                a_2.a("${nonInserted.size} items will be updated instead of inserted")
+                offlineEntitiesDao.updateAll(*nonInserted.toTypedArray())
+                    .doOnError {
+                        a_2.d(it)
+                    }.doOnSuccess {
+                        a_2.a("$it of ${nonInserted.size} items updated in the database")
+                    }.ignoreElement()
+            }
+    }
+
+    /**
+     * Any exception during the comparison counts as not newer, so the item keeps its current
+     * state.
+     */
+    private fun isIncomingNewer(
+        manifestItem: OfflineReadingContent,
+        existingEntity: OfflineEntity
+    ) = try {
+        t.Z(manifestItem.contentLastUpdateDate)
+            .D(t.Z(existingEntity.contentLastUpdateDate))
+    } catch (e: Exception) {
+        a_2.d(e)
+        false
+    }
+
+    /**
+     * Only stored items that pass isIncomingNewer are marked OUT_OF_DATE. An error is only logged
+     * and still fails the chain, so upsertContent never runs.
+     */
+    private fun markOutOfDate(incomingManifest: List<OfflineReadingContent>): Completable {
+        return Observable.fromIterable(incomingManifest)
+            .flatMapCompletable { incomingItem ->
+                offlineEntitiesDao.getByContentIdentifier(incomingItem.contentIdentifier)
+                    .flatMapCompletable { existingItem ->
+                        val outOfDate = isIncomingNewer(incomingItem, existingItem)
+                        if (outOfDate) {
+                            offlineEntitiesDao.updateState(
+                                DownloadState(
+                                    incomingItem.contentIdentifier,
+                                    DownloadState2.OUT_OF_DATE
+                                )
+                            )
+                                .ignoreElement()
+                        } else {
+                            Completable.complete()
+                        }
+                    }
+                    .doOnError { a_2.d(it) }
+            }
+    }
+
+
+    private fun deleteMissingContent(incomingManifest: List<OfflineReadingContent>): Completable {
+        // Stored items absent from the manifest are removed, so an empty manifest removes every
+        // stored item.
+        return incomingManifest.map { it.contentIdentifier }.let { ids ->
+            offlineEntitiesDao
+                .all()
+                .flattenAsFlowable { it }
+                .map { it.contentIdentifier }
+                .filter { !ids.contains(it) }
+                .doOnNext { id ->
+                    s.g(App.context)
+                        .c(id)
+                }
+                .doOnNext {
+                    // Each missing item's files are cleared before its row is deleted.
+                    offlineCache.deleteContent(it)
+                }
+                .toList()
+                .flatMap { contentIds ->
+                    offlineEntitiesDao.deleteByIds(contentIds)
+                }
+                .doOnSuccess {
+                    a_2.a("$it offline items where deleted as they didn't appear in the newest manifiest")
+                }
+                .doOnError {
+                    a_2.e(it, "Error whilst trying to delete items from the database")
+                }
+                .ignoreElement()
+        }
+    }
+
+    /**
+     * Order matters: missing items are deleted first, and markOutOfDate must read stored rows
+     * before upsertContent writes the incoming values over them.
+     */
+    fun syncManifest(manifestData: List<OfflineReadingContent>): Completable {
+        return deleteMissingContent(manifestData)
+            .andThen(markOutOfDate(manifestData))
+            .andThen(upsertContent(manifestData))
+    }
+}

@@ -1,0 +1,27 @@
+package com.valnebex.unily.offline.db
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One row per contentIdentifier, the primary key; ManifestSync updates rather than inserts when it
+ * already exists.
+ */
+@Entity
+data class OfflineEntity(
+    @PrimaryKey
+    val contentIdentifier: String,
+    val instanceId: Int,
+    val title: String,
+    val description: String,
+    val thumbnailUrl: String,
+    val resourceUrl: String,
+    val contentDate: String,
+    val expiryDate: String,
+    val scheduledBy: String,
+    val dateAdded: String,
+    val contentLastUpdateDate: String?,
+    val deleted: Boolean,
+    val read: Boolean,
+    val state: DownloadState2
+)

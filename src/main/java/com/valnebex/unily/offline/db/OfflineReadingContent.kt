@@ -1,0 +1,22 @@
+package com.valnebex.unily.offline.db
+
+import androidx.annotation.Keep
+import c.g.b.e_2
+
+/**
+ * Dates are kept as strings and are not parsed here.
+ */
+@Keep
+data class OfflineReadingContent(
+    val contentIdentifier: String,
+    @field:e_2(name = "id") val instanceId: Int,
+    val title: String,
+    val description: String,
+    val thumbnailUrl: String,
+    val resourceUrl: String,
+    val contentDate: String,
+    val expiryDate: String,
+    val scheduledBy: String,
+    val dateAdded: String,
+    val contentLastUpdateDate: String
+)

@@ -1,0 +1,37 @@
+package com.valnebex.unily.offline.di
+
+import android.content.Context
+import com.valnebex.unily.offline.db.ContentState
+import com.valnebex.unily.offline.db.OfflineEntity
+import h.d0
+import j.f.a.h_2
+import java.io.File
+
+class OfflineFileStore(private val context: Context) {
+
+    fun deleteContent(contentId: String) {
+        // Removes the item's folder and everything in it.
+        fileFor(contentId).deleteRecursively()
+    }
+
+    fun indexFile(contentId: String) = File(fileFor(contentId), "index.html")
+
+    fun needsDownload(content: OfflineEntity): Boolean {
+        // True when this item's folder is missing or its state is OUT_OF_DATE, so a stale item is
+        // fetched again even though its files exist.
+        return !File(offlineDirectory(), content.contentIdentifier).exists()
+                || content.state == ContentState.OUT_OF_DATE
+    }
+
+    fun saveBody(body: d0, contentId: String) {
+        // mkdir creates only the "offline" folder, not missing parents, and does nothing if it
+        // already exists.
+        File(offlineDirectory()).mkdir()
+        h_2.d(body.a(), fileFor(contentId))
+    }
+
+    private fun fileFor(contentId: String) = File(offlineDirectory(), contentId)
+
+    private fun offlineDirectory() = context.filesDir.toString() + File.separator + "offline" + File.separator
+
+}

@@ -1,0 +1,51 @@
+package com.valnebex.unily.offline.ui.detail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.valnebex.unily.BaseViewModel
+import com.valnebex.unily.OneTimeEvent
+import com.valnebex.unily.offline.db.IsReadState
+import com.valnebex.unily.offline.db.OfflineEntityDao
+import com.valnebex.unily.offline.di.OfflineFileStore
+import d.a.s
+
+class OfflineDetailViewModel(
+    private val offlineCache: OfflineFileStore,
+    private val offlineEntitiesDao: OfflineEntityDao,
+    private val backgroundScheduler: s,
+    mainThread: s
+) : BaseViewModel() {
+
+    private var itemId: String? = null
+    val url: LiveData<String> = MutableLiveData()
+    val finishEvents: LiveData<OneTimeEvent<Unit>> = MutableLiveData()
+
+    private fun loadFileUrl(contentId: String) {
+        val indexFile = offlineCache.indexFile(contentId)
+        //add file:/// to the URL so the WebView knows that it is a file
+        url.emit("file:///${indexFile.canonicalPath}")
+
+    }
+
+    private fun saveEntity(contentId: String) {
+        offlineEntitiesDao.deleteContents(IsReadState(contentId, true))
+            .v(backgroundScheduler)
+            .r()
+    }
+
+    fun load() {
+        val contentId = itemId
+        if (contentId != null) {
+            loadFileUrl(contentId)
+            saveEntity(contentId)
+        } else {
+            finishEvents.postEvent()
+        }
+    }
+
+    fun setItemId(offlineItemId: String?) {
+        itemId = offlineItemId
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.valnebex.unily.offline.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.view.children
+import com.valnebex.hubbell.R
+import com.valnebex.unily.offline.db.DownloadState2
+import kotlinx.android.synthetic.main.view_offline_progress.*
+
+class OfflineProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+
+    init
+    {
+        // Attaching to this view makes the inflated children resolve through the synthetic
+        // accessors used in setState.
+        LayoutInflater.from(context).inflate(R.layout.view_offline_progress, this, true)
+    }
+
+    fun setState(state: DownloadState2) {
+
+        // Hide every child first so the previous state's view doesn't stay visible next to the new
+        // one.
+        for (child in container.children) {
+            child.visibility = View.GONE
+        }
+
+        when (state) {
+            // Exactly one indicator is shown per state.
+            DownloadState2.MISSING -> offline_progress_missing.visibility = View.VISIBLE
+            DownloadState2.DOWNLOADING -> offline_progress_downloading.visibility = View.VISIBLE
+            DownloadState2.DOWNLOADED -> offline_progress_downloaded.visibility = View.VISIBLE
+            DownloadState2.ERRORED -> offline_progress_errored.visibility = View.VISIBLE
+        }
+    }
+
+}

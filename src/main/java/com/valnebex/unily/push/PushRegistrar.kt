@@ -1,0 +1,68 @@
+package com.valnebex.unily.push
+
+import android.annotation.SuppressLint
+import com.valnebex.unily.WebApp
+import com.google.firebase.iid.InstanceIdResult
+import d.a.c0.d_2
+import d.a.s
+import d.a.t
+import l.a.a_2
+
+class PushRegistrar(private val firebaseInstanceIdObservable: t<InstanceIdResult>,
+                    private val mainThreadScheduler : s)  : PushResultHandler {
+    companion object {
+        val tag = "Unily.AzureNotificationHubManagement"
+        /**
+         * Both scripts call a method on the global object named by tag, passing the token as a
+         * single-quoted string.
+         */
+        private val registerScript = { token: String -> "$tag.registerDevice('$token')"};
+        private val deleteScript = { token: String -> "$tag.deleteDevice('$token')"};
+    }
+
+    /**
+     * The subscription's return value is discarded, so nothing here can cancel it.
+     */
+    @SuppressLint("CheckResult")
+    private fun runScript(webApp : WebApp, function : (String) -> String){
+        firebaseInstanceIdObservable
+                .p(mainThreadScheduler)
+                .s(TokenCallback(function, webApp))
+    }
+
+    /**
+     * onResult removes the device and onResultAsync registers it, despite the names.
+     */
+    override fun onResult(webApp: WebApp) {
+        a_2.a("-")
+        runScript(webApp, deleteScript)
+    }
+
+    override fun onResultAsync(webApp: WebApp) {
+        a_2.a("-")
+        runScript(webApp, registerScript)
+    }
+
+    class TokenCallback(
+            private val function : (String) -> String,
+            private val webApp : WebApp) : d_2<InstanceIdResult>{
+
+        /**
+         * Runs once for each result emitted, building the script from that result's token.
+         */
+        override fun e(instanceIdResult: InstanceIdResult) {
+            val token = instanceIdResult.token
+            val s = function(token)
+            webApp.javascriptRunner().runScript(s, LogCompleteCallback)
+        }
+
+        /**
+         * The script's return value is ignored; completion is only logged.
+         */
+        object LogCompleteCallback : (String) -> Unit{
+            override fun invoke(result: String) {
+                a_2.a("JS complete")
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valnebex.unily.push;
+
+import com.valnebex.unily.PushConfigStore;
+import com.valnebex.unily.UserIdStore;
+
+import d.a.t;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Registration entry point plus access to the stores it reads.
+ */
+public interface PushRegistry {
+    @NotNull
+    c.e.d.a.i_2 register(@NotNull String key, @NotNull String value);
+
+    @NotNull
+    t<String> getTokenStream();
+
+    /**
+     * Both store accessors must return non-null instances.
+     */
+    @NotNull
+    UserIdStore getSettings();
+
+    @NotNull
+    PushConfigStore getRepository();
+}

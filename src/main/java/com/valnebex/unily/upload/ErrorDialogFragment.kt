@@ -1,0 +1,24 @@
+package com.valnebex.unily.upload
+
+import com.valnebex.hubbell.R
+import com.valnebex.unily.alert.SimpleAlertDialogFragment2
+
+class ErrorDialogFragment : SimpleAlertDialogFragment2<ErrorEventsViewModel>() {
+
+    companion object ErrorDialogFactory {
+
+        // TODO create args helper
+        fun create() : InvalidCodeDialogFragment {
+            val realFact = SimpleAlertDialogFragment2.factory
+            // Uses the same title as the invalid-code dialog; only the message differs.
+            val args = Args(R.string.errro_dialog_title, R.string.connection_error)
+            // Created through the no-argument constructor that fragments need for recreation, so
+            // all state travels in arguments.
+            return InvalidCodeDialogFragment::class.java.newInstance().apply {
+                arguments = realFact.createArgs(args)
+                isCancelable = args.isCancelable
+            }
+        }
+    }
+
+}
