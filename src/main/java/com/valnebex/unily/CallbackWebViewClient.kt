@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import h.x.b_2
+import okhttp3.OkHttpClient
 import l.a.a_2
 
 /**
@@ -58,7 +58,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
   }
 
   init {
-    b_2().b()
+    OkHttpClient.Builder().build()
   }
 
   override fun onReceivedClientCertRequest(view: WebView?, request: ClientCertRequest) {

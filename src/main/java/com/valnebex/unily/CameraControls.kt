@@ -37,7 +37,7 @@ class CameraControls(
             .setDuration(300)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    if (cameraView.k()) {
+                    if (cameraView.isFacingFront()) {
                         cameraView.facing = CameraKit.Constants.FACING_BACK
                         rotateImage(facingButton, R.drawable.camera_facing_front)
                     } else {

@@ -3,9 +3,9 @@ package com.valnebex.unily
 import android.os.Parcel
 import android.os.Parcelable
 import android.webkit.WebBackForwardList
-import c.g.b.e_2
+import com.squareup.moshi.Json
 import com.valnebex.unily.auth.AdalConfig
-import h.t
+import okhttp3.HttpUrl
 import l.a.a_2
 
 /**
@@ -13,21 +13,21 @@ import l.a.a_2
  * fifteen constructor fields in the same order.
  */
 class ClientConfiguration(
-        @field:e_2(name = "ApplicationUrl") val applicationUrl: String,
-        @field:e_2(name = "StatusBarStyleKey") private val statusBarStyleKey: String?,
-        @field:e_2(name = "BackgroundRedirectUrlPattern") val backgroundRedirectUrlPattern: String,
-        @field:e_2(name = "LoginPagePattern") val loginPagePattern: String?,
-        @field:e_2(name = "UnilyApplicationPagesPattern") val unilyApplicationPagesPattern: String,
-        @field:e_2(name = "LogoutPagePattern") val logoutPagePattern: String?,
-        @field:e_2(name = "NotificationHubName") val notificationHubName: String?,
-        @field:e_2(name = "NotificationHubConnectionString") val notificationHubConnectionString: String?,
-        @field:e_2(name = "GCMSenderId") val gCMSenderId: String?,
-        @field:e_2(name = "FingerprintAuthEnabled") val fingerprintAuthEnabled: Boolean?,
-        @field:e_2(name = "AdalAuthority") private val adalAuthority: String?,
-        @field:e_2(name = "AdalClientId") private val adalClientId: String?,
-        @field:e_2(name = "AdalEnabled") private val adalEnabled: Boolean,
-        @field:e_2(name = "CustomUserAgent") val customUserAgent: String?,
-        @field:e_2(name = "WebViewReportErrors") private val webviewReportErrors: Boolean
+        @field:Json(name = "ApplicationUrl") val applicationUrl: String,
+        @field:Json(name = "StatusBarStyleKey") private val statusBarStyleKey: String?,
+        @field:Json(name = "BackgroundRedirectUrlPattern") val backgroundRedirectUrlPattern: String,
+        @field:Json(name = "LoginPagePattern") val loginPagePattern: String?,
+        @field:Json(name = "UnilyApplicationPagesPattern") val unilyApplicationPagesPattern: String,
+        @field:Json(name = "LogoutPagePattern") val logoutPagePattern: String?,
+        @field:Json(name = "NotificationHubName") val notificationHubName: String?,
+        @field:Json(name = "NotificationHubConnectionString") val notificationHubConnectionString: String?,
+        @field:Json(name = "GCMSenderId") val gCMSenderId: String?,
+        @field:Json(name = "FingerprintAuthEnabled") val fingerprintAuthEnabled: Boolean?,
+        @field:Json(name = "AdalAuthority") private val adalAuthority: String?,
+        @field:Json(name = "AdalClientId") private val adalClientId: String?,
+        @field:Json(name = "AdalEnabled") private val adalEnabled: Boolean,
+        @field:Json(name = "CustomUserAgent") val customUserAgent: String?,
+        @field:Json(name = "WebViewReportErrors") private val webviewReportErrors: Boolean
 ) : Parcelable {
     /**
      * Null unless both authority and client id are present. This does not depend on adalEnabled.
@@ -103,10 +103,10 @@ class ClientConfiguration(
      */
     fun isHomePage(url: String): Boolean {
         a_2.a("$applicationUrl : $url")
-        val home = t.q(applicationUrl)
-        val test = t.q(url)
-        return test != null && test.l() == home?.l() &&
-                test.h() == home?.h()
+        val home = HttpUrl.parse(applicationUrl)
+        val test = HttpUrl.parse(url)
+        return test != null && test.host() == home?.host() &&
+                test.encodedPath() == home?.encodedPath()
     }
 
     fun isLoginPage(url: String): Boolean = pageMatchers.loginRegex.containsMatchIn(url)

@@ -1,9 +1,9 @@
 package com.valnebex.unily
 
-import c.g.b.q
+import com.squareup.moshi.Moshi
 import j.b.a.c0
 
 /**
- * The type argument is q, imported from c.g.b rather than from this package.
+ * The type argument is Moshi, imported from com.squareup.moshi rather than from this package.
  */
-class ClientToken : c0<q>()
+class ClientToken : c0<Moshi>()

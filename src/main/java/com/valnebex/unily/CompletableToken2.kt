@@ -1,9 +1,9 @@
 package com.valnebex.unily
 
-import d.a.s
+import io.reactivex.Scheduler
 import j.b.a.c0
 
 /**
- * Subclassing keeps s as a type argument retained in the class signature.
+ * Subclassing keeps Scheduler as a type argument retained in the class signature.
  */
-class CompletableToken2 : c0<s>()
+class CompletableToken2 : c0<Scheduler>()

@@ -8,7 +8,7 @@ public interface ConfigurationService
 	 * The name given to the parameter below matches the {clientCode} placeholder in this path, so
 	 * keep both spellings in step when renaming.
 	 */
-	@k.s.d_2("clientconfig/{clientCode}")
+	@retrofit2.http.GET("clientconfig/{clientCode}")
 	@NotNull
-	d.a.t<ClientConfiguration> getClientConfiguration(@k.s.o("clientCode") @NotNull String clientCode);
+	io.reactivex.Single<ClientConfiguration> getClientConfiguration(@retrofit2.http.Path("clientCode") @NotNull String clientCode);
 }

@@ -1,6 +1,6 @@
 package com.valnebex.unily
 
 /**
- * Same type argument, d.a.s, as CoroutineScopeTypeToken, but a distinct class.
+ * Same type argument, Scheduler, as CoroutineScopeTypeToken, but a distinct class.
  */
-class CoroutineScopeInstanceTypeToken : j.b.a.c0<d.a.s>()
+class CoroutineScopeInstanceTypeToken : j.b.a.c0<io.reactivex.Scheduler>()

@@ -1,6 +1,6 @@
 package com.valnebex.unily
 
 /**
- * d.a.s is fixed as the superclass type argument and stays visible at runtime.
+ * Scheduler is fixed as the superclass type argument and stays visible at runtime.
  */
-class CoroutineScopeTypeToken: j.b.a.c0<d.a.s>()
+class CoroutineScopeTypeToken: j.b.a.c0<io.reactivex.Scheduler>()

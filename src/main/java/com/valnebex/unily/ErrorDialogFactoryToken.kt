@@ -5,5 +5,6 @@ import j.b.a.c0
 
 /**
  * The type argument is ErrorDialogFactory from the auth package, not AdalErrorDialogFactory.
+ * Subclassing keeps ErrorDialogFactory as a type argument retained in the class signature.
  */
 class ErrorDialogFactoryToken : c0<ErrorDialogFactory>()

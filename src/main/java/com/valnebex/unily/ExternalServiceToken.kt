@@ -1,9 +1,9 @@
 package com.valnebex.unily
 
-import h.g_2
+import okhttp3.CertificatePinner
 import j.b.a.c0
 
 /**
- * Subclassing fixes g_2 as the generic superclass argument, readable through reflection.
+ * Subclassing fixes CertificatePinner as the generic superclass argument, readable through reflection.
  */
-class ExternalServiceToken : c0<g_2>()
+class ExternalServiceToken : c0<CertificatePinner>()

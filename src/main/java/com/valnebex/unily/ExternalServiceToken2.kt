@@ -1,9 +1,9 @@
 package com.valnebex.unily
 
-import h.g_2
+import okhttp3.CertificatePinner
 import j.b.a.c0
 
 /**
- * Subclassing keeps g_2 as a type argument retained in the class signature.
+ * Subclassing keeps CertificatePinner as a type argument retained in the class signature.
  */
-class ExternalServiceToken2 : c0<g_2>()
+class ExternalServiceToken2 : c0<CertificatePinner>()

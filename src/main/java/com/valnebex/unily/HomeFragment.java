@@ -3,5 +3,5 @@ package com.valnebex.unily;
 /**
  * Declares no members; all behaviour comes from the generic base.
  */
-public final class HomeFragment extends j.b.a.c0<androidx.fragment.app.d_2> {
+public final class HomeFragment extends j.b.a.c0<androidx.fragment.app.FragmentActivity> {
 }

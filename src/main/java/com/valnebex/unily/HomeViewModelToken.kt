@@ -5,5 +5,6 @@ import j.b.a.c0
 
 /**
  * The type argument is HomeViewModel from the auth package; the body is empty.
+ * Subclassing fixes HomeViewModel as the generic superclass argument, readable through reflection.
  */
 class HomeViewModelToken : c0<HomeViewModel>()

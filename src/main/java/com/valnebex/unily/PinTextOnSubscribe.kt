@@ -2,26 +2,26 @@ package com.valnebex.unily
 
 import android.text.Editable
 import android.text.TextWatcher
-import d.a.n
-import d.a.o
-import d.a.y.a_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.MainThreadDisposable
 
 /**
  * Emits the text on each onTextChanged as a String; the before and after callbacks do nothing.
  */
-class PinTextOnSubscribe(private val textSink: TextSink) : o<CharSequence> {
-    override fun a(emitter: n<CharSequence>) {
-        val watcher = object : a_2(), TextWatcher {
-            override fun a() {
+class PinTextOnSubscribe(private val textSink: TextSink) : ObservableOnSubscribe<CharSequence> {
+    override fun subscribe(emitter: ObservableEmitter<CharSequence>) {
+        val watcher = object : MainThreadDisposable(), TextWatcher {
+            override fun onDispose() {
                 textSink.addTextWatcher(this)
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (!h()) {
+                if (!isDisposed()) {
                     l.a.a_2.a("$s")
                     // A null s is emitted as the string "null", because the template stringifies
                     // it.
-                    emitter.c("$s")
+                    emitter.onNext("$s")
                 }
             }
 
@@ -32,6 +32,6 @@ class PinTextOnSubscribe(private val textSink: TextSink) : o<CharSequence> {
             }
         }
         textSink.removeTextWatcher(watcher)
-        emitter.b(watcher)
+        emitter.setDisposable(watcher)
     }
 }

@@ -1,13 +1,13 @@
 package com.valnebex.unily
 
-import c.g.b.q
+import com.squareup.moshi.Moshi
 import j.b.a.k0.n
 
-internal class ProvidedValueLambda(private val value: q) : (n<Any?>) -> q {
+internal class ProvidedValueLambda(private val value: Moshi) : (n<Any?>) -> Moshi {
     /**
      * The receiver is unused; every call hands back the same captured value.
      */
-    override fun invoke(receiver: n<Any?>): q {
+    override fun invoke(receiver: n<Any?>): Moshi {
         return value
     }
 }

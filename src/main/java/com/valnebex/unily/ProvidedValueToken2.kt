@@ -1,9 +1,9 @@
 package com.valnebex.unily
 
-import c.g.b.q
+import com.squareup.moshi.Moshi
 import j.b.a.c0
 
 /**
- * Subclassing keeps q as a type argument retained in the class signature.
+ * Subclassing keeps Moshi as a type argument retained in the class signature.
  */
-class ProvidedValueToken2 : c0<q>()
+class ProvidedValueToken2 : c0<Moshi>()

@@ -3,10 +3,10 @@ package com.valnebex.unily
 import com.valnebex.unily.push.PushRegistrar
 import com.valnebex.unily.push.asSingle
 import com.google.firebase.iid.FirebaseInstanceId
-import d.a.s
+import io.reactivex.Scheduler
 
 class PushManagerProvider(
-  private val mainThreadScheduler: s
+  private val mainThreadScheduler: Scheduler
 ) : Function0<PushRegistrar> {
 
   /**

@@ -2,6 +2,6 @@ package com.valnebex.unily;
 
 /**
  * Has no members of its own. Everything is inherited from the generic base typed on
- * androidx.fragment.app.d_2.
+ * androidx.fragment.app.FragmentActivity.
  */
-public final class ShareFragmentFactory extends j.b.a.c0<androidx.fragment.app.d_2> {}
+public final class ShareFragmentFactory extends j.b.a.c0<androidx.fragment.app.FragmentActivity> {}

@@ -45,13 +45,13 @@ class StartupActivity : AppCompatActivity() {
     }
 
     /**
-     * Observers are attached only from the callback passed to task.e; the callback passed to
-     * task.c finishes the activity instead.
+     * Observers are attached only from the callback passed to addOnSuccessListener; the callback
+     * passed to addOnFailureListener finishes the activity instead.
      */
     private fun checkPlayServices() {
         val task = playServicesChecker.check()
-        task.e { observeViewModel() }
-        task.c { finish() }
+        task.addOnSuccessListener { observeViewModel() }
+        task.addOnFailureListener { finish() }
     }
 
     private fun initLayout() {

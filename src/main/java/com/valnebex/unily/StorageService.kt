@@ -1,6 +1,6 @@
 package com.valnebex.unily
 
-import d.a.Observable
+import io.reactivex.Observable
 
 class StorageService {
     /**

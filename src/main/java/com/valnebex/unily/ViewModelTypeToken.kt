@@ -5,4 +5,4 @@ import j.b.a.c0
 /**
  * A concrete subclass keeps the type argument in its generic superclass despite erasure.
  */
-class ViewModelTypeToken : c0<androidx.lifecycle.c0>()
+class ViewModelTypeToken : c0<androidx.lifecycle.ViewModel>()

@@ -1,13 +1,13 @@
 package com.valnebex.unily
 
-import c.g.b.q
+import com.squareup.moshi.Moshi
 import java.net.HttpCookie
 import l.a.a_2
 
 /**
  * ScriptEvaluator calls go straight to javascriptEvaluator through delegation.
  */
-class WebApp(private val cookieAccessor: CookieAccessor, val javascriptEvaluator: ScriptEvaluator, private val moshi: q) : ScriptEvaluator by javascriptEvaluator {
+class WebApp(private val cookieAccessor: CookieAccessor, val javascriptEvaluator: ScriptEvaluator, private val moshi: Moshi) : ScriptEvaluator by javascriptEvaluator {
     fun fetchUserId(result: (String?) -> Unit) {
         fetchUserInfo(UserIdCallback(result))
     }
@@ -15,8 +15,8 @@ class WebApp(private val cookieAccessor: CookieAccessor, val javascriptEvaluator
     fun fetchUserInfo(result: (UserInfo?) -> Unit) {
         // result is only invoked from inside evaluateScript's callback.
         javascriptEvaluator.evaluateScript("(function() {{ return Unily.User }})()\n") { userInfoJson ->
-            val adapter = moshi.a(UserInfo::class.java)
-            result.invoke(adapter.c(userInfoJson))
+            val adapter = moshi.adapter(UserInfo::class.java)
+            result.invoke(adapter.fromJson(userInfoJson))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.valnebex.unily
 
 import android.net.Uri
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity
 import j.b.a.c0
 import j.b.a.k_2
 import j.b.a.w
@@ -9,4 +9,4 @@ import j.b.a.w
 /**
  * Declares no members; it only fixes the type arguments of c0.
  */
-class WebAppFactoryToken : c0<w<d_2, WebApp, k_2, Uri?, Router.LaunchParams?>>()
+class WebAppFactoryToken : c0<w<FragmentActivity, WebApp, k_2, Uri?, Router.LaunchParams?>>()

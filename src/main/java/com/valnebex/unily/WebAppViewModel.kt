@@ -33,7 +33,7 @@ abstract class WebAppViewModel(
   val cookieAccessor: CookieAccessor by j.b.a.m.a(injector, j.b.a.h0.c(ClientCodeStoreKey()), null)
   val appLoadedHandler: AppLoadedHandler by j.b.a.m.a(injector, j.b.a.h0.c(RegistrarKey()), null)
   val registrar: Registrar by j.b.a.m.a(injector, j.b.a.h0.c(AppLoadedKey()), null)
-  val mainThreadScheduler: d.a.s by j.b.a.m.a(injector, j.b.a.h0.c(NetworkSchedulerKey()), null)
+  val mainThreadScheduler: io.reactivex.Scheduler by j.b.a.m.a(injector, j.b.a.h0.c(NetworkSchedulerKey()), null)
   val router: Router by j.b.a.m.a(injector, j.b.a.h0.c(LoginDetectorKey()), null)
 
   val chooser: UploadChooser by j.b.a.m.a(injector, j.b.a.h0.c(FingerprintKey()), null)
@@ -175,8 +175,8 @@ abstract class WebAppViewModel(
       pageLoader?.let {
         val uri = Uri.parse(urlToLoad)
         it.resolve(uri)
-          .p(mainThreadScheduler)
-          .t({ uri -> postEventValue(uriEvents, uri) },
+          .observeOn(mainThreadScheduler)
+          .subscribe({ uri -> postEventValue(uriEvents, uri) },
             { e ->
               val cause = e.cause
               // For ADAL failures the error code's description is shown instead of the wrapping
@@ -268,7 +268,7 @@ abstract class WebAppViewModel(
     l.a.a_2.a("logging out")
     // Logout wipes offline entities, fingerprint state, the ADAL user id and token cache, the push
     // registration and cookies before posting destroyEvents; local info is cleared last.
-    offlineEntitiesDao.clear().v(d.a.g0.a_2.c()).r()
+    offlineEntitiesDao.clear().subscribeOn(d.a.g0.a_2.c()).subscribe()
     fingerprintEnabledStore.setEnabled(false)
     adalUserIdStore.clear()
     adalAuthenticator?.clearCache()
@@ -367,7 +367,7 @@ abstract class WebAppViewModel(
 
   class AppLoadedKey : c0<Registrar>()
 
-  class NetworkSchedulerKey : c0<d.a.s>()
+  class NetworkSchedulerKey : c0<io.reactivex.Scheduler>()
 
   class PageLoaderKey : c0<FingerprintRequired>()
 

@@ -56,11 +56,14 @@ import com.valnebex.unily.webscreen.WebScreenErrorDialogFragmentFactory
 import com.valnebex.unily.webscreen.WebScreenErrorDialogViewModel
 import com.valnebex.unily.webscreen.WebViewFadeInViewModel
 import com.valnebex.unily.upload.WebViewFader
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.squareup.moshi.Moshi
 import com.wonderkiln.camerakit.CameraView
-import com.wonderkiln.camerakit.g_2
-import com.wonderkiln.camerakit.i_2
+import com.wonderkiln.camerakit.CameraKitEventCallback
+import com.wonderkiln.camerakit.CameraKitImage
 import l.a.a_2
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.json.JSONObject
@@ -200,7 +203,7 @@ class WebScreenActivity : AppCompatActivity() {
                 handler.post {
                     updateCurrentUrl(findViewById<WebView>(R.id.web_view).url)
 
-                    supportActionBar?.x()
+                    supportActionBar?.show()
                 }
 
                 webScreenViewModel.setExternalLinksEnabled(false)
@@ -224,7 +227,7 @@ class WebScreenActivity : AppCompatActivity() {
                 webScreenViewModel.setExternalLinksEnabled(true)
 
                 handler.post {
-                    supportActionBar?.l()
+                    supportActionBar?.hide()
 
                     findViewById<WebView>(R.id.web_view).loadUrl("javascript:(function() {$callbackFunction})()")
                 }
@@ -274,8 +277,8 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     private fun capturePhoto() {
-        cameraView.j(object : g_2<i_2> {
-            override fun a(image: i_2) {
+        cameraView.captureImage(object : CameraKitEventCallback<CameraKitImage> {
+            override fun callback(image: CameraKitImage) {
                 imageUploadViewModel.onCameraImage(image)
                 hideCamera()
             }
@@ -550,14 +553,14 @@ class WebScreenActivity : AppCompatActivity() {
             .run {
                 visibility = View.VISIBLE
             }
-        cameraView.m()
+        cameraView.start()
         cameraOverlay.reset()
     }
 
     fun hideCamera() {
         imageUploadViewModel.cancelUpload()
         runOnUiThread {
-            cameraView.n()
+            cameraView.stop()
             findViewById<FrameLayout>(R.id.contentFrame).visibility = View.GONE
         }
     }
@@ -692,7 +695,7 @@ class WebScreenActivity : AppCompatActivity() {
         setupViews(savedInstanceState)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.webview_toolbar))
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -749,14 +752,14 @@ class WebScreenActivity : AppCompatActivity() {
     override fun onResume() {
         a_2.a("-")
         super.onResume()
-        val settingsBuilder = c.a.b.a.a.a.c.a.a_2.a()
-        settingsBuilder.j(internetCheckHost())
-        settingsBuilder.k(c.a.b.a.a.a.c.a.d.a_2())
-        c.a.b.a.a.a.b_2
-            .a(settingsBuilder.i())
-            .v(d.a.g0.a_2.c())
-            .p(d.a.y.c.a_2.a())
-            .s { isConnected: Boolean -> }
+        val settingsBuilder = InternetObservingSettings.builder()
+        settingsBuilder.host(internetCheckHost())
+        settingsBuilder.strategy(SocketInternetObservingStrategy())
+        ReactiveNetwork
+            .checkInternetConnectivity(settingsBuilder.build())
+            .subscribeOn(d.a.g0.a_2.c())
+            .observeOn(d.a.y.c.a_2.a())
+            .subscribe { isConnected: Boolean -> }
         appState.setVisible(true)
         registerReceiver(restrictionsReceiver, restrictionsFilter)
     }

@@ -7,7 +7,7 @@ class WebViewErrorReporter {
     /**
      * Every property value must be a String, so the line number is converted.
      */
-    fun reportConsoleError(consoleMessage: ConsoleMessage) = Crashes.Y(
+    fun reportConsoleError(consoleMessage: ConsoleMessage) = Crashes.trackError(
         Exception("Webview Error"),
         mapOf(
             "message" to consoleMessage.message(),

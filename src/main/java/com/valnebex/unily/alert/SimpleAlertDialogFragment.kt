@@ -40,7 +40,7 @@ abstract class SimpleAlertDialogFragment : DialogFragment(), KodeinAware {
         val fragmentTransaction = fragmentManager.beginTransaction()
         // This tag must match the one given to show below.
         val prev = fragmentManager.findFragmentByTag("SimpleAlertDialogFragment")
-        if (null != prev) { fragmentTransaction.m(prev) }
+        if (null != prev) { fragmentTransaction.remove(prev) }
         // Back navigation reverses this transaction.
         fragmentTransaction.addToBackStack(null)
         show(fragmentTransaction, "SimpleAlertDialogFragment")

@@ -47,13 +47,13 @@ abstract class SimpleAlertDialogFragment2 : DialogFragment() {
         fragmentManager.beginTransaction().apply {
             (fragmentManager.findFragmentByTag("SimpleAlertDialogFragment") as DialogFragment?)?.let {
                 it.dismiss()
-                m(it)
+                remove(it)
             }
-            e(null)
+            addToBackStack(null)
             // This tag must match the lookup above, or an earlier dialog would not be found and
             // dismissed.
             add(this@SimpleAlertDialogFragment2, "SimpleAlertDialogFragment")
-            h()
+            commit()
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.microsoft.aad.adal.AuthenticationCallback
 import com.microsoft.aad.adal.AuthenticationResult
 import com.microsoft.aad.adal.PromptBehavior
-import d.a.t
-import d.a.u
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.lang.ref.WeakReference
 import logging.util.logException
 import logging.util.logd
@@ -23,10 +23,10 @@ class AdalTokenProvider(
     activityRef.get()!!.applicationContext, adalConfig
   )
 ) {
-  fun acquireToken(resourceId: String): t<AuthenticationResult> {
+  fun acquireToken(resourceId: String): Single<AuthenticationResult> {
     adalApi.toString().logd()
     "userId ${adalUserIdStore.userId}".logd()
-    return t.c { source ->
+    return Single.create { source ->
       // Try the silent flow with a stored user id first, fall back to the interactive flow
       if (!adalUserIdStore.userId.isNullOrEmpty()) {
         "acquiring token".logd()
@@ -52,7 +52,7 @@ class AdalTokenProvider(
 
   fun acquireTokenInteractive(
     resourceId: String,
-    source: u<AuthenticationResult>
+    source: SingleEmitter<AuthenticationResult>
   ) {
     // If the activity is already gone, no call is made and source receives neither success nor
     // error.

@@ -15,9 +15,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class LoginViewModel extends BaseViewModel {
     @NotNull
-    private final LiveData<OneTimeEvent<Unit>> firstEvent = new androidx.lifecycle.t<>();
+    private final LiveData<OneTimeEvent<Unit>> firstEvent = new androidx.lifecycle.MutableLiveData<>();
     @NotNull
-    private final LiveData<OneTimeEvent<Unit>> secondEvent = new androidx.lifecycle.t<>();
+    private final LiveData<OneTimeEvent<Unit>> secondEvent = new androidx.lifecycle.MutableLiveData<>();
 
     @NotNull
     public final LiveData<OneTimeEvent<Unit>> getFirstEvent() {

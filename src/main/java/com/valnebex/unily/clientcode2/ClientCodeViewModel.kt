@@ -1,7 +1,7 @@
 package com.valnebex.unily.clientcode2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.valnebex.unily.BaseViewModel
 import com.valnebex.unily.OneTimeEvent
 import com.valnebex.unily.TextBuffer
@@ -9,7 +9,7 @@ import com.valnebex.unily.TextBuffer
 class ClientCodeViewModel(
     private val clientCodeStore: TextBuffer
 ) : BaseViewModel() {
-    private val resultLiveData: LiveData<OneTimeEvent<String>> = t()
+    private val resultLiveData: LiveData<OneTimeEvent<String>> = MutableLiveData()
 
     fun submitCode(chars: CharSequence) {
         // Input of any other length is ignored: nothing is stored or posted.

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class FlagViewModel extends BaseViewModel {
     @NotNull
-    private final LiveData<OneTimeEvent<Boolean>> flag = new androidx.lifecycle.t<>();
+    private final LiveData<OneTimeEvent<Boolean>> flag = new androidx.lifecycle.MutableLiveData<>();
 
     @NotNull
     public final LiveData<OneTimeEvent<Boolean>> getFlag() {

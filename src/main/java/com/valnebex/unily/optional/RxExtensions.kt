@@ -1,13 +1,13 @@
 package com.valnebex.unily.optional
 
-import d.a.d0.a.a_2
-import d.a.z.c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableContainer
 
 /**
- * Lets `x += d` stand for x.b(d); a null argument is passed to b as is.
+ * Lets `x += d` stand for x.add(d); a null argument is passed to add as is.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline operator fun a_2
-        .plusAssign(disposable: c_2?) {
-    b(disposable)
+inline operator fun DisposableContainer
+        .plusAssign(disposable: Disposable?) {
+    add(disposable)
 }

@@ -6,8 +6,8 @@ import com.valnebex.unily.PushConfigStore
 import com.valnebex.unily.UserIdStore
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
-import d.a.c0.e_2
-import d.a.t
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class PushClientProvider(private val context: Context,
                          private val firebaseInstanceId: FirebaseInstanceId) : PushRegistry {
@@ -22,13 +22,13 @@ class PushClientProvider(private val context: Context,
     override val settings = PushConfigStore.get(context)
     override val registrations = UserIdStore.get(context)
 
-    override val tokenStream: t<String>
-        get() = firebaseInstanceId.instanceId.asSingle().o(PushTokenMapper)
+    override val tokenStream: Single<String>
+        get() = firebaseInstanceId.instanceId.asSingle().map(PushTokenMapper)
 
     /**
      * Keeps only the token string from the result.
      */
-    private object PushTokenMapper : e_2<InstanceIdResult, String> {
+    private object PushTokenMapper : Function<InstanceIdResult, String> {
         override fun apply(it: InstanceIdResult) = it.token
     }
 }

@@ -3,13 +3,13 @@ package com.valnebex.unily.push
 import android.annotation.SuppressLint
 import com.valnebex.unily.WebApp
 import com.google.firebase.iid.InstanceIdResult
-import d.a.c0.d_2
-import d.a.s
-import d.a.t
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import l.a.a_2
 
-class PushRegistrar(private val firebaseInstanceIdObservable: t<InstanceIdResult>,
-                    private val mainThreadScheduler : s)  : PushResultHandler {
+class PushRegistrar(private val firebaseInstanceIdObservable: Single<InstanceIdResult>,
+                    private val mainThreadScheduler : Scheduler)  : PushResultHandler {
     companion object {
         val tag = "Unily.AzureNotificationHubManagement"
         /**
@@ -26,8 +26,8 @@ class PushRegistrar(private val firebaseInstanceIdObservable: t<InstanceIdResult
     @SuppressLint("CheckResult")
     private fun runScript(webApp : WebApp, function : (String) -> String){
         firebaseInstanceIdObservable
-                .p(mainThreadScheduler)
-                .s(TokenCallback(function, webApp))
+                .observeOn(mainThreadScheduler)
+                .subscribe(TokenCallback(function, webApp))
     }
 
     /**
@@ -45,12 +45,12 @@ class PushRegistrar(private val firebaseInstanceIdObservable: t<InstanceIdResult
 
     class TokenCallback(
             private val function : (String) -> String,
-            private val webApp : WebApp) : d_2<InstanceIdResult>{
+            private val webApp : WebApp) : Consumer<InstanceIdResult>{
 
         /**
          * Runs once for each result emitted, building the script from that result's token.
          */
-        override fun e(instanceIdResult: InstanceIdResult) {
+        override fun accept(instanceIdResult: InstanceIdResult) {
             val token = instanceIdResult.token
             val s = function(token)
             webApp.javascriptRunner().runScript(s, LogCompleteCallback)

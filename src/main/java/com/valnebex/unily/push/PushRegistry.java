@@ -3,7 +3,7 @@ package com.valnebex.unily.push;
 import com.valnebex.unily.PushConfigStore;
 import com.valnebex.unily.UserIdStore;
 
-import d.a.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ public interface PushRegistry {
     c.e.d.a.i_2 register(@NotNull String key, @NotNull String value);
 
     @NotNull
-    t<String> getTokenStream();
+    Single<String> getTokenStream();
 
     /**
      * Both store accessors must return non-null instances.

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebBackForwardList
 import com.valnebex.unily.ClientConfiguration
 import com.valnebex.unily.PageType
-import d.a.t as Single
+import io.reactivex.Single
 
 /**
  * start and stop do nothing unless a subclass overrides them.

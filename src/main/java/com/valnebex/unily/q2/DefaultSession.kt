@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebBackForwardList
 import com.valnebex.unily.ClientConfiguration
 import com.valnebex.unily.PageType
-import d.a.t as Single
+import io.reactivex.Single
 
 open class DefaultSession(clientConfiguration: ClientConfiguration) : BaseSession(clientConfiguration) {
     override fun prepareHistory(history: WebBackForwardList): PageType {

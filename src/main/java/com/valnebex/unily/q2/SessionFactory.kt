@@ -2,7 +2,7 @@ package com.valnebex.unily.q2
 
 import com.valnebex.unily.ClientConfiguration
 import com.microsoft.aad.adal.AuthenticationResult
-import d.a.t as Single
+import io.reactivex.Single
 
 open class SessionFactory {
 

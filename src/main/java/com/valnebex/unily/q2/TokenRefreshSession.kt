@@ -4,7 +4,7 @@ import android.net.Uri
 import com.valnebex.unily.ClientConfiguration
 import com.microsoft.aad.adal.AuthenticationException
 import com.microsoft.aad.adal.AuthenticationResult
-import d.a.t as Single
+import io.reactivex.Single
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

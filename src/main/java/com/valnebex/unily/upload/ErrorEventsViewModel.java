@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ErrorEventsViewModel extends BaseViewModel {
     @NotNull
-    private final LiveData<OneTimeEvent<Unit>> events = new androidx.lifecycle.t<>();
+    private final LiveData<OneTimeEvent<Unit>> events = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * Observers get LiveData, so they cannot set values through this getter.

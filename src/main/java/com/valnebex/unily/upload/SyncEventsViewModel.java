@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SyncEventsViewModel extends BaseViewModel {
     @NotNull
-    private final LiveData<OneTimeEvent<Unit>> events = new androidx.lifecycle.t<>();
+    private final LiveData<OneTimeEvent<Unit>> events = new androidx.lifecycle.MutableLiveData<>();
 
     @NotNull
     public final LiveData<OneTimeEvent<Unit>> getEvents() {

@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.d0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.b.a.b.i_2;
+import com.google.android.material.R;
 
 /**
  * Layout that draws a foreground drawable over its children, placed by foregroundGravity. Bounds
  * are recomputed lazily in draw, and only after layout or size changes.
  */
-public class ForegroundLinearLayout extends d0 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
    boolean boundsChanged;
    private Drawable foreground;
    private int foregroundGravity;
@@ -37,15 +37,15 @@ public class ForegroundLinearLayout extends d0 {
       this.foregroundGravity = 119;
       this.foregroundInsidePadding = true;
       this.boundsChanged = false;
-      TypedArray array = e_2.h(context, attrs, i_2.ForegroundLinearLayout, defStyleAttr, 0);
+      TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
       // Gravity must be read before setForeground, which checks it.
-      this.foregroundGravity = array.getInt(i_2.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
-      Drawable drawable = array.getDrawable(i_2.ForegroundLinearLayout_android_foreground);
+      this.foregroundGravity = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
+      Drawable drawable = array.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
       if(drawable != null) {
          this.setForeground(drawable);
       }
 
-      this.foregroundInsidePadding = array.getBoolean(i_2.ForegroundLinearLayout_foregroundInsidePadding, true);
+      this.foregroundInsidePadding = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
       // Recycle only after the last attribute read.
       array.recycle();
    }

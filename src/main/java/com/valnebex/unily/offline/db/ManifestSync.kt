@@ -1,17 +1,17 @@
 package com.valnebex.unily.offline.db
 
-import androidx.work.s
-import c.g.b.q
+import androidx.work.WorkManager
+import com.squareup.moshi.Moshi
 import com.valnebex.unily.App
 import com.valnebex.unily.offline.di.OfflineFileStore
 import io.reactivex.Completable
 import io.reactivex.Observable
-import j.e.a.t
+import org.threeten.bp.ZonedDateTime
 import l.a.a_2
 
 class ManifestSync(
     private val offlineEntitiesDao: OfflineEntityDao,
-    moshi: q,
+    moshi: Moshi,
     private val offlineCache: OfflineFileStore
 ) {
 
@@ -47,8 +47,8 @@ class ManifestSync(
         manifestItem: OfflineReadingContent,
         existingEntity: OfflineEntity
     ) = try {
-        t.Z(manifestItem.contentLastUpdateDate)
-            .D(t.Z(existingEntity.contentLastUpdateDate))
+        ZonedDateTime.parse(manifestItem.contentLastUpdateDate)
+            .isAfter(ZonedDateTime.parse(existingEntity.contentLastUpdateDate))
     } catch (e: Exception) {
         a_2.d(e)
         false
@@ -91,8 +91,8 @@ class ManifestSync(
                 .map { it.contentIdentifier }
                 .filter { !ids.contains(it) }
                 .doOnNext { id ->
-                    s.g(App.context)
-                        .c(id)
+                    WorkManager.getInstance(App.context)
+                        .cancelUniqueWork(id)
                 }
                 .doOnNext {
                     // Each missing item's files are cleared before its row is deleted.

@@ -22,7 +22,7 @@ abstract class OfflineEntitiesDatabase : RoomDatabase() {
             } else {
                 Room.databaseBuilder(context, OfflineEntitiesDatabase::class.java, "offline_items.db")
             }
-            databaseBuilder.e()
+            databaseBuilder.fallbackToDestructiveMigration()
             return databaseBuilder.build() as OfflineEntitiesDatabase
         }
     }

@@ -1,8 +1,8 @@
 package com.valnebex.unily.offline.db;
 
-import d.a.j_2;
-import d.a.m;
-import d.a.t;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,32 +14,32 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface OfflineEntityDao {
     @NotNull
-    t<List<Long>> insertAll(@NotNull OfflineReadingContent... contents);
+    Single<List<Long>> insertAll(@NotNull OfflineReadingContent... contents);
 
     @NotNull
-    t<Integer> clear();
+    Single<Integer> clear();
 
     @NotNull
-    t<Integer> deleteByIds(@NotNull List<String> list);
+    Single<Integer> deleteByIds(@NotNull List<String> list);
 
     @NotNull
-    t<Integer> updateAll(@NotNull OfflineReadingContent... contents);
+    Single<Integer> updateAll(@NotNull OfflineReadingContent... contents);
 
     @NotNull
-    m<List<OfflineEntity>> observeAll();
+    Observable<List<OfflineEntity>> observeAll();
 
     @NotNull
-    j_2<OfflineEntity> observeById(@NotNull String str);
+    Maybe<OfflineEntity> observeById(@NotNull String str);
 
     @NotNull
-    t<Integer> insertEntries(@NotNull DownloadStateUpdate... states);
+    Single<Integer> insertEntries(@NotNull DownloadStateUpdate... states);
 
     @NotNull
-    t<Integer> deleteEntries(@NotNull IsDeletedState... isDeletedStates);
+    Single<Integer> deleteEntries(@NotNull IsDeletedState... isDeletedStates);
 
     @NotNull
-    t<Integer> deleteContents(@NotNull IsReadState... isReadStates);
+    Single<Integer> deleteContents(@NotNull IsReadState... isReadStates);
 
     @NotNull
-    t<List<OfflineEntity>> getAll();
+    Single<List<OfflineEntity>> getAll();
 }

@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import d.a.m;
+import io.reactivex.Observable;
 
 import io.reactivex.Maybe;
 import io.reactivex.Single;
@@ -573,10 +573,10 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
   // Reads only rows not flagged as deleted. The table name passed below ties this query to changes
   // in offline_entities.
   @Override
-  public m<List<OfflineEntity>> observeAll() {
+  public Observable<List<OfflineEntity>> observeAll() {
     final String _sql = "SELECT * FROM offline_entities WHERE deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(database, false, new String[]{"offline_entities"}, new Callable<List<OfflineEntity>>() {
+    return RxRoom.createObservable(database, false, new String[]{"offline_entities"}, new Callable<List<OfflineEntity>>() {
       @Override
       public List<OfflineEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -1,7 +1,7 @@
 package com.valnebex.unily.offline.db
 
 import androidx.annotation.Keep
-import c.g.b.e_2
+import com.squareup.moshi.Json
 
 /**
  * Dates are kept as strings and are not parsed here.
@@ -9,7 +9,7 @@ import c.g.b.e_2
 @Keep
 data class OfflineReadingContent(
     val contentIdentifier: String,
-    @field:e_2(name = "id") val instanceId: Int,
+    @field:Json(name = "id") val instanceId: Int,
     val title: String,
     val description: String,
     val thumbnailUrl: String,

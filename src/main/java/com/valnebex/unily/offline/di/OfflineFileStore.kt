@@ -3,7 +3,7 @@ package com.valnebex.unily.offline.di
 import android.content.Context
 import com.valnebex.unily.offline.db.ContentState
 import com.valnebex.unily.offline.db.OfflineEntity
-import h.d0
+import okhttp3.ResponseBody
 import j.f.a.h_2
 import java.io.File
 
@@ -23,11 +23,11 @@ class OfflineFileStore(private val context: Context) {
                 || content.state == ContentState.OUT_OF_DATE
     }
 
-    fun saveBody(body: d0, contentId: String) {
+    fun saveBody(body: ResponseBody, contentId: String) {
         // mkdir creates only the "offline" folder, not missing parents, and does nothing if it
         // already exists.
         File(offlineDirectory()).mkdir()
-        h_2.d(body.a(), fileFor(contentId))
+        h_2.d(body.byteStream(), fileFor(contentId))
     }
 
     private fun fileFor(contentId: String) = File(offlineDirectory(), contentId)

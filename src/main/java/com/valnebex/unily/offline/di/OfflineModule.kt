@@ -12,9 +12,9 @@ import com.valnebex.unily.offline.ui.detail.OfflineDetailViewModel
 import com.valnebex.unily.offline.ui.list.OfflineItemsViewModel
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import d.a.h0.a_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.kodein.di.Kodein
@@ -49,9 +49,9 @@ private val OFFLINE_MODULE = Kodein.Module("OfflineModule") {
             instance(),
             instance()
         ).apply {
-            a(Interceptor { chain ->
+            addInterceptor(Interceptor { chain ->
                 val request = chain.request().newBuilder()
-                request.a("Cookie", sessionCookie)
+                request.addHeader("Cookie", sessionCookie)
                 chain.proceed(request.build())
             })
         }.build()
@@ -61,7 +61,7 @@ private val OFFLINE_MODULE = Kodein.Module("OfflineModule") {
             // Images load through the cookie client, so image requests carry the session cookie
             // too.
             downloader(OkHttp3Downloader(instance<OkHttpClient>(cookieEnabledKey)))
-            c(true)
+            indicatorsEnabled(true)
         }.build()
     }
     bind<OfflineContentApi>() with singleton {
@@ -78,8 +78,8 @@ private val OFFLINE_MODULE = Kodein.Module("OfflineModule") {
     }
     // Singleton under the ManifestDownloadtask tag, so every consumer asking with that tag shares
     // one instance.
-    bind<a_2<Boolean>>(tag = ManifestDownloadtask::class.java) with singleton {
-        a_2.O<Boolean>()
+    bind<PublishSubject<Boolean>>(tag = ManifestDownloadtask::class.java) with singleton {
+        PublishSubject.create<Boolean>()
     }
     bind<OfflineWorkScheduler>() with singleton {
         OfflineWorkSchedulerImpl(instance<Context>())

@@ -48,43 +48,43 @@ class QueueOfflineContentDownloadTask(
     private val picasso: Picasso by instance()
 
     override fun createWork(): Single<Result> {
-        p(createForegroundInfo(applicationContext.getString(R.string.offline_notification_progress_start)))
+        setForegroundAsync(createForegroundInfo(applicationContext.getString(R.string.offline_notification_progress_start)))
 
         return offlineEntitiesDao.observeAll()
-                .F(1)
-                .E(Schedulers.c())
-                .o { it }
-                .k(Consumer {
+                .take(1)
+                .subscribeOn(Schedulers.io())
+                .flatMapIterable { it }
+                .doOnNext(Consumer {
                     // This runs for every entity, before the cache filter, so images are requested
                     // even for content that is already cached.
-                    picasso.i(it.imageUrl)
-                            .c()
+                    picasso.load(it.imageUrl)
+                            .fetch()
                 })
-                .k(Consumer {
+                .doOnNext(Consumer {
                     if (!offlineCache.exists(it)) {
                         saveDownloadState(it.id, DownloadState.DOWNLOADED)
                     }
                 })
-                .l { offlineCache.exists(it) }
-                .r { offlineEntity ->
+                .filter { offlineCache.exists(it) }
+                .flatMapSingle { offlineEntity ->
                     offlineApi.get(offlineEntity.url)
                             // Mark the entity as downloading once the request is subscribed
-                            .e(Consumer {
+                            .doOnSubscribe(Consumer {
                                 saveDownloadState(offlineEntity.id, DownloadState.DOWNLOADING)
                             })
-                            .o {
+                            .map {
                                 // Content is stored under the entity id, not its URL.
                                 offlineCache.store(it, offlineEntity.id)
                             }
-                            .f(Consumer {
+                            .doOnSuccess(Consumer {
                                 // DOWNLOADED is saved only after the store step.
                                 saveDownloadState(offlineEntity.id, DownloadState.DOWNLOADED)
                             })
-                            .o {
+                            .map {
                                 a_2.a("Offline content download successful for ${offlineEntity.id} - ${offlineEntity.url}")
                                 Result.success()
                             }
-                            .q {
+                            .onErrorReturn {
                                 saveDownloadState(offlineEntity.id, DownloadState.ERRORED)
                                 // The entity is marked ERRORED and yields failure instead of
                                 // ending the batch, so the other entities still download; any
@@ -93,9 +93,9 @@ class QueueOfflineContentDownloadTask(
                                 Result.failure()
                             }
                 }
-                .J()
-                .o { if (it.contains(Result.failure())) Result.retry() else Result.success() }
-                .q {
+                .toList()
+                .map { if (it.contains(Result.failure())) Result.retry() else Result.success() }
+                .onErrorReturn {
                     a_2.d(it)
                     // Any error outside the per-entity handling also ends in retry, so WorkManager
                     // schedules the work again instead of failing it permanently.
@@ -137,15 +137,15 @@ class QueueOfflineContentDownloadTask(
         }
 
         val notification: Notification = NotificationCompat.Builder(applicationContext, id)
-                .k(title)
-                .x(title)
-                .j(percentage)
-                .u(R.drawable.ic_work_notification)
-                .s(true)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setContentText(percentage)
+                .setSmallIcon(R.drawable.ic_work_notification)
+                .setOngoing(true)
                 // Add the cancel action to the notification which can
                 // be used to cancel the worker
                 .addAction(android.R.drawable.ic_delete, cancel, intent)
-                .b()
+                .build()
 
         // The id is fixed, so every ForegroundInfo built here refers to the same notification and
         // replaces it rather than adding another.
@@ -154,6 +154,6 @@ class QueueOfflineContentDownloadTask(
 
     private fun saveDownloadState(id: String, state: DownloadState) {
         offlineEntitiesDao.insertEntries(OfflineEntityState(id, state))
-                .r()
+                .subscribe()
     }
 }

@@ -2,13 +2,13 @@ package com.valnebex.unily.sync.api;
 
 import com.valnebex.unily.offline.db.ManifestResponse;
 
-import d.a.t;
+import io.reactivex.Single;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
-import k.m;
-import k.s.d_2;
-import k.s.o;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,15 +17,15 @@ import org.jetbrains.annotations.NotNull;
  * downloadResource takes a full URL instead of a path.
  */
 public interface OfflineContentApi {
-    @k.s.a_2("api/v1/offline-content/{userID}/{contentId}")
+    @retrofit2.http.DELETE("api/v1/offline-content/{userID}/{contentId}")
     @NotNull
-    t<m<d0>> fetchContentItem(@o("userID") @NotNull String userId, @o("contentId") @NotNull String contentId);
+    Single<Response<ResponseBody>> fetchContentItem(@Path("userID") @NotNull String userId, @Path("contentId") @NotNull String contentId);
 
-    @d_2("/api/v1/offline-content/{userID}")
+    @GET("/api/v1/offline-content/{userID}")
     @NotNull
-    t<ManifestResponse> fetchManifest(@o("userID") @NotNull String userId);
+    Single<ManifestResponse> fetchManifest(@Path("userID") @NotNull String userId);
 
-    @d_2
+    @GET
     @NotNull
-    t<d0> downloadResource(@k.s.t @NotNull String url);
+    Single<ResponseBody> downloadResource(@retrofit2.http.Url @NotNull String url);
 }

@@ -7,13 +7,13 @@ import com.valnebex.unily.OneTimeEvent
 import com.valnebex.unily.offline.db.IsReadState
 import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.di.OfflineFileStore
-import d.a.s
+import io.reactivex.Scheduler
 
 class OfflineDetailViewModel(
     private val offlineCache: OfflineFileStore,
     private val offlineEntitiesDao: OfflineEntityDao,
-    private val backgroundScheduler: s,
-    mainThread: s
+    private val backgroundScheduler: Scheduler,
+    mainThread: Scheduler
 ) : BaseViewModel() {
 
     private var itemId: String? = null
@@ -29,8 +29,8 @@ class OfflineDetailViewModel(
 
     private fun saveEntity(contentId: String) {
         offlineEntitiesDao.deleteContents(IsReadState(contentId, true))
-            .v(backgroundScheduler)
-            .r()
+            .subscribeOn(backgroundScheduler)
+            .subscribe()
     }
 
     fun load() {

@@ -78,7 +78,7 @@ class OfflineItemDetailActivity : AppCompatActivity(), KodeinAware {
         setSupportActionBar(findViewById(ViewIds.detail_toolbar))
 
         // Show the Up button in the action bar.
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (intent.hasExtra("extra_item_id")) {
             viewModel.setItemId(intent.getStringExtra("extra_item_id") ?: "")

@@ -50,7 +50,7 @@ class OfflineItemAdapter(val picasso: Picasso) : ListAdapter<OfflineItemViewMode
                 picasso
                     .load(item.thumbnailURL)
                     .networkPolicy(NetworkPolicy.OFFLINE)
-                    .i(R.drawable.ic_cloud_queue_black_24dp)
+                    .placeholder(R.drawable.ic_cloud_queue_black_24dp)
                     .transform(e.a.a.a.a_2())
                     .into(offline_thumb)
             } catch (e: Exception) {

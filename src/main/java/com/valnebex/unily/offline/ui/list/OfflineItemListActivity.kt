@@ -60,7 +60,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
 
         //Enable removal of items on swipe
         val swipeToDismissHandler = object : SwipeToDeleteCallback(this) {
-            override fun B(
+            override fun onSwiped(
                 viewHolder: RecyclerView.ViewHolder,
                 direction: Int
             ) {
@@ -72,21 +72,21 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
             attachToRecyclerView(recyclerView)
         }
         //add a divider between items
-        recyclerView.g(
+        recyclerView.addItemDecoration(
             DividerItemDecoration(
                 recyclerView.context,
                 DividerItemDecoration.VERTICAL
             )
         )
         //Add an observer to check for no items and show a message instead of a blank screen
-        offlineItemAdapter.t(object : RecyclerView.AdapterDataObserver() {
-            override fun c(positionStart: Int, itemCount: Int) {
-                super.c(positionStart, itemCount)
+        offlineItemAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
                 updateEmptyState()
             }
 
-            override fun e(positionStart: Int, itemCount: Int) {
-                super.e(positionStart, itemCount)
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
                 updateEmptyState()
             }
 
@@ -131,7 +131,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
                     it,
                     Snackbar.LENGTH_LONG
                 )
-                snack.r()
+                snack.show()
             }
         )
         viewModel.events.observe(

@@ -8,19 +8,19 @@ import com.valnebex.unily.downloads.OfflineCache
 import com.valnebex.unily.offline.db.IsDeletedState
 import com.valnebex.unily.offline.db.OfflineEntity
 import com.valnebex.unily.offline.db.OfflineEntityDao
-import d.a.c0.d_2
-import d.a.c0.e_2
-import d.a.s
-import d.a.z.b_2
-import j.e.a.t
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import org.threeten.bp.ZonedDateTime
 import kotlin.comparisons.compareValues
 
 class OfflineItemsViewModel(
     private val offlineEntitiesDao: OfflineEntityDao,
-    private val manifestDownloadTaskSuccessfulState: d.a.h0.a_2<Boolean>,
+    private val manifestDownloadTaskSuccessfulState: io.reactivex.subjects.PublishSubject<Boolean>,
     private val offlineDownloader: Downloader,
     private val offlineCache: OfflineCache,
-    private val backgroundSchedulers: s
+    private val backgroundSchedulers: Scheduler
 ) : BaseViewModel() {
 
     /**
@@ -29,8 +29,8 @@ class OfflineItemsViewModel(
      */
     private fun formatDate(date: String) : String {
         return try {
-            val datetime = t.Z(date)
-            val dateFormat = j.e.a.v.b_2.h("dd MMM yyyy ").b(datetime)
+            val datetime = ZonedDateTime.parse(date)
+            val dateFormat = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM yyyy ").format(datetime)
             dateFormat
         } catch (e: Exception) {
             l.a.a_2.e(e, "Couldn't convert date to string '$date'")
@@ -38,11 +38,11 @@ class OfflineItemsViewModel(
         }
     }
 
-    val items : LiveData<List<OfflineItemViewModel>> = androidx.lifecycle.t()
-    val errorMessage : LiveData<String> = androidx.lifecycle.t()
-    val events : LiveData<OneTimeEvent<Unit>> = androidx.lifecycle.t()
+    val items : LiveData<List<OfflineItemViewModel>> = androidx.lifecycle.MutableLiveData()
+    val errorMessage : LiveData<String> = androidx.lifecycle.MutableLiveData()
+    val events : LiveData<OneTimeEvent<Unit>> = androidx.lifecycle.MutableLiveData()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Ends every subscription added by loadItems, observeManifestState and deleteItem.
@@ -53,26 +53,26 @@ class OfflineItemsViewModel(
         disposables.dispose()
     }
 
-    private object SortByDateFunction : e_2<List<OfflineEntity>, List<OfflineEntity>> {
+    private object SortByDateFunction : Function<List<OfflineEntity>, List<OfflineEntity>> {
         override fun apply(t: List<OfflineEntity>): List<OfflineEntity> {
             return t.sortedWith(DateStringComparator())
         }
     }
 
-    private object LoadErrorLogger : d_2<Throwable> {
-        override fun e(t: Throwable?) {
+    private object LoadErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
             l.a.a_2.d(t)
         }
     }
 
-    private class DeleteSuccessLogger(private val contentId: String) : d_2<Int> {
-        override fun e(t: Int) {
+    private class DeleteSuccessLogger(private val contentId: String) : Consumer<Int> {
+        override fun accept(t: Int) {
             l.a.a_2.a("Successfully deleted id $contentId")
         }
     }
 
-    private object DeleteErrorLogger : d_2<Throwable> {
-        override fun e(t: Throwable) {
+    private object DeleteErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             l.a.a_2.d(t)
         }
     }
@@ -83,10 +83,10 @@ class OfflineItemsViewModel(
     fun loadItems() {
         // Sorting happens before mapping because the comparator needs the raw dateAdded strings,
         // not the formatted "dd MMM yyyy " text.
-        disposables.b(offlineEntitiesDao.observeAll()
-                .E(backgroundSchedulers)
-                .v(SortByDateFunction)
-                .v(object : e_2<List<OfflineEntity>, List<OfflineItemViewModel>> {
+        disposables.add(offlineEntitiesDao.observeAll()
+                .subscribeOn(backgroundSchedulers)
+                .map(SortByDateFunction)
+                .map(object : Function<List<OfflineEntity>, List<OfflineItemViewModel>> {
                     override fun apply(t: List<OfflineEntity>) : List<OfflineItemViewModel> {
                         return t.map { o : OfflineEntity ->
                             OfflineItemViewModel(
@@ -100,14 +100,14 @@ class OfflineItemsViewModel(
                         }
                     }
                 })
-                .B(d_2<List<OfflineItemViewModel>> { postValue(items, it) }, LoadErrorLogger)
+                .subscribe(Consumer<List<OfflineItemViewModel>> { postValue(items, it) }, LoadErrorLogger)
         )
     }
 
     fun observeManifestState() {
-        disposables.b(manifestDownloadTaskSuccessfulState
-                .E(backgroundSchedulers)
-                .A(d_2<Boolean> {
+        disposables.add(manifestDownloadTaskSuccessfulState
+                .subscribeOn(backgroundSchedulers)
+                .subscribe(Consumer<Boolean> {
                     // Only a failed result posts a message; a successful result emits nothing.
                     if (!it) {
                         postValue(errorMessage, "We couldn't get a list of your offline items.")
@@ -118,9 +118,9 @@ class OfflineItemsViewModel(
     fun deleteItem(contentId: String) {
         // The database update is asynchronous, and the downloader and cache calls below run at
         // once without waiting for it.
-        disposables.b(offlineEntitiesDao.deleteEntries(IsDeletedState(contentId, true))
-                .v(backgroundSchedulers)
-            .t(DeleteSuccessLogger(contentId), DeleteErrorLogger))
+        disposables.add(offlineEntitiesDao.deleteEntries(IsDeletedState(contentId, true))
+                .subscribeOn(backgroundSchedulers)
+            .subscribe(DeleteSuccessLogger(contentId), DeleteErrorLogger))
 
         offlineDownloader.onMessage(contentId)
         offlineCache.deleteContent(contentId)
@@ -136,11 +136,11 @@ class OfflineItemsViewModel(
 
     // Newest first; dates that can't be parsed count as now.
     class DateStringComparator : Comparator<OfflineEntity> {
-        private fun convertStringToDate(input: String): t {
+        private fun convertStringToDate(input: String): ZonedDateTime {
             return try {
-                t.Z(input)
+                ZonedDateTime.parse(input)
             } catch (e: Exception) {
-                t.R()
+                ZonedDateTime.now()
             }
         }
 
@@ -149,7 +149,7 @@ class OfflineItemsViewModel(
          * result is positive, so a sorts first.
          */
         override fun compare(a: OfflineEntity, b: OfflineEntity): Int {
-            return compareValues<t>(convertStringToDate(b.dateAdded),  convertStringToDate(a.dateAdded))
+            return compareValues<ZonedDateTime>(convertStringToDate(b.dateAdded),  convertStringToDate(a.dateAdded))
         }
     }
 

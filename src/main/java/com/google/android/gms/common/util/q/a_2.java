@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util.q;
 
-import com.google.android.gms.common.internal.r;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -28,7 +28,7 @@ public class a_2 implements ThreadFactory {
 
     private a_2(String name, int priority) {
         this.defaultFactory = Executors.defaultThreadFactory();
-        r.l(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.name = (String)name;
     }
 }

@@ -1,9 +1,0 @@
-package com.valnebex.unily
-
-import com.valnebex.unily.auth.AdalErrorDialogFactory
-import j.b.a.c0
-
-/**
- * Subclassing keeps AdalErrorDialogFactory as a type argument retained in the class signature.
- */
-class AdalErrorDialogFactoryToken : c0<AdalErrorDialogFactory>()

@@ -1,9 +1,0 @@
-package com.valnebex.unily
-
-import com.valnebex.unily.upload.ErrorEventsViewModel
-import j.b.a.c0
-
-/**
- * Subclassing keeps ErrorEventsViewModel as a type argument retained in the class signature.
- */
-class ErrorEventsViewModelToken : c0<ErrorEventsViewModel>()
