@@ -11,3 +11,13 @@ fun j.b.a.k_2.activityInjector(activity: Activity): j.b.a.k_2 {
         .invoke(activity)
         .activityComponent()
 }
+
+// The names the activities build their containers by; each is the activity injector above.
+fun activityComponent(container: j.b.a.k_2, activity: Activity): j.b.a.k_2 = container.activityInjector(activity)
+
+fun parentComponentOf(container: j.b.a.k_2, activity: Activity): j.b.a.k_2 = container.activityInjector(activity)
+
+fun resolveActivityComponent(container: j.b.a.k_2, activity: Activity): j.b.a.k_2 = container.activityInjector(activity)
+
+@JvmName("resolveExtendedActivityComponent")
+fun j.b.a.k_2.resolveActivityComponent(activity: Activity): j.b.a.k_2 = activityInjector(activity)

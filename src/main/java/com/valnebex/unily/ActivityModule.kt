@@ -14,7 +14,7 @@ import org.kodein.di.generic.singleton
 import org.kodein.di.newInstance
 import java.lang.ref.WeakReference
 
-internal class ActivityModule(val container: Kodein, val activity: Activity) {
+class ActivityModule(val container: Kodein, val activity: Activity) {
 
     // Builds an activity-scoped container that extends the given one.
     fun createKodein(): Kodein {
@@ -22,7 +22,7 @@ internal class ActivityModule(val container: Kodein, val activity: Activity) {
         // own router bound to this activity.
         val router: Router by container.newInstance { factory<Activity, Router>()(activity) }
 
-        val fingerprintPrefs = FingerprintPrefs.forActivity(activity)
+        val fingerprintPrefs = FingerprintPrefs.create(activity)
 
         val adalUserIdStore: UserIdStore by container.instance()
 
@@ -49,4 +49,6 @@ internal class ActivityModule(val container: Kodein, val activity: Activity) {
             bind<StorageService>() with instance(StorageService())
         }
     }
+
+    fun activityComponent(): Kodein = createKodein()
 }

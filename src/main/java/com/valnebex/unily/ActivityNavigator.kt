@@ -3,7 +3,7 @@ package com.valnebex.unily
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.valnebex.unily.analytics.AnalyticsEvent
+import com.valnebex.unily.analytics.AnalyticsTracker.AnalyticsEvent
 import com.valnebex.unily.analytics.AnalyticsTracker
 import l.a.a_2
 
@@ -20,7 +20,7 @@ class ActivityNavigator(
 
   override fun openExternalUrl(url: String) {
     a_2.a("-")
-    AnalyticsTracker.getInstance().track(AnalyticsEvent.OPEN_EXTERNAL_URL, mapOf("url" to url))
+    AnalyticsTracker.tracker.track(AnalyticsEvent.OPEN_EXTERNAL_URL, mapOf("url" to url))
     // Tracked before the intent is built, so the event is recorded even if parsing or launching
     // then fails.
     val intent = intentFactory.createActionIntent(Intent.ACTION_VIEW, uriParser.parseUri(url))
@@ -54,5 +54,27 @@ class ActivityNavigator(
 
     val intent = intentFactory.createTypedIntent(clientConfiguration, uri)
     activity.startActivity(intent)
+  }
+
+  // Startup reads the client code again and opens the tenant's app.
+  override fun proceed() {
+    a_2.a("-")
+    activity.startActivity(intentFactory.createDefaultIntent())
+  }
+
+  override fun navigateToMain() {
+    a_2.a("-")
+    activity.startActivity(intentFactory.createDefaultIntent())
+  }
+
+  override fun close() {
+    a_2.a("-")
+    activity.finish()
+  }
+
+  // Closes every activity of the app, startup included, so it does not open the tenant's app again.
+  override fun exit() {
+    a_2.a("-")
+    activity.finishAffinity()
   }
 }

@@ -70,7 +70,11 @@ open class App : Application(), KodeinAware {
   }
 
   class AppState {
-    var value: Boolean = false
+    var isForeground: Boolean = false
+
+    fun setVisible(visible: Boolean) {
+      isForeground = visible
+    }
   }
 
   private fun observeAppForeground() {
@@ -118,5 +122,10 @@ open class App : Application(), KodeinAware {
 
     val injector: Kodein
       get() = instance.injector
+
+    val container: Kodein
+      get() = injector
+
+    fun kodein(): Kodein = injector
   }
 }

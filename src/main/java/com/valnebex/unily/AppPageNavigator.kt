@@ -34,7 +34,7 @@ class AppPageNavigator {
             .toLiveEvents().observeForever(Observer<Event<String>> {
                 // Every matching app page finish sets a new event, whether or not the earlier one
                 // was handled.
-                l.a.a_2.a("!!!!!! ${it.hasBeenHandled()}")
+                l.a.a_2.a("!!!!!! ${it.hasBeenHandled}")
                 (loginEvent as MutableLiveEvent<Unit>).value = Event(Unit)
             })
     }

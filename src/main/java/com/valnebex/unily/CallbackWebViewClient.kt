@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import okhttp3.OkHttpClient
 import l.a.a_2
+import com.valnebex.unily.WebResourceRequestLogger.describeRequest as describe
 
 /**
  * Catches various WebViewClient callbacks and proxies them to handlers
@@ -22,10 +23,10 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       a_2.a("onReceivedError ${error.description} ${describe(request)}")
     }
-    // Only main-frame failures are sent to onStartUrl; subresource errors are ignored.
+    // Only main-frame failures are sent to onReceivedError; subresource errors are ignored.
     if (request?.isForMainFrame == true) {
       val s = request.url.toString()
-      callbacks.onStartUrl(s)
+      callbacks.onReceivedError(s, error.errorCode)
     }
 
   }
@@ -38,7 +39,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
     // A match with reportedStatus takes priority; a server error on the root page is reported only
     // otherwise.
     if (status == HttpErrorStatus.reportedStatus()) {
-      callbacks.onHttpError(request.url.toString(), errorResponse.statusCode)
+      callbacks.onReceivedHttpError(request.url.toString(), errorResponse.statusCode)
     } else if (status.isServerError && isMainPage) {
       callbacks.onStartUrlHttpError(request.url.toString(), errorResponse.statusCode)
     }
@@ -49,6 +50,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
 
   override fun onPageStarted(view: WebView?, s: String?, bitmap: Bitmap?) {
     a_2.a("onPageStarted(url=$s)")
+    s?.let { callbacks.onPageStarted(it) }
     super.onPageStarted(view, s, bitmap)
   }
 
@@ -78,7 +80,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
         a_2.a(request.url.toString())
         val s = request.url.toString()
         // Returning true cancels the WebView load, leaving the URL to the callbacks.
-        if (callbacks.shouldOverrideUrl(s)) {
+        if (callbacks.shouldOverrideUrlLoading(s)) {
           return true
         }
       }

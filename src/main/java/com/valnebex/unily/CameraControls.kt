@@ -133,4 +133,18 @@ class CameraControls(
         bindHoldGesture(facingButton) { return@bindHoldGesture toggleFacingCamera() }
         bindHoldGesture(flashButton) { return@bindHoldGesture toggleFlashMode() }
     }
+
+    private var clicksBound = false
+
+    /**
+     * Hides the cover and shows the icons for the camera's current facing and flash. The buttons
+     * are bound on the first call only, since their subscriptions are never disposed.
+     */
+    fun reset() {
+        coverView.visibility = View.GONE
+        facingButton.setImageResource(if (cameraView.isFacingFront()) R.drawable.camera_facing_back else R.drawable.camera_facing_front)
+        flashButton.setImageResource(if (cameraView.flash == CameraKit.Constants.FLASH_OFF) R.drawable.camera_flash_off else R.drawable.camera_flash_on)
+        if (!clicksBound) bindClicks()
+        clicksBound = true
+    }
 }

@@ -11,4 +11,7 @@ class CertificatePinnerProvider {
                 add(pinnedHostPattern(), "sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=")
             }.build()
     }
+
+    // The pins are the configuration service's, on the host AppConfig names.
+    private fun pinnedHostPattern() = AppConfig.getAppConfigHost()
 }

@@ -41,7 +41,7 @@ class ClientCodeActivity : AppCompatActivity() {
     val pinEntryViewTextObservable: StorageService by activityInjector.instance()
     pinEntryViewTextObservable.observeText(pinBuffer).subscribe { clientCodeEntryViewModel.submitCode(it) }
     // Only non-null results reach onPinComplete.
-    clientCodeEntryViewModel.resultLiveData.observeNotNull(this) { onPinComplete() }
+    clientCodeEntryViewModel.getResultLiveData().observeNotNull(this) { onPinComplete() }
     // Each button appends its own label text, so the digit entered comes from the layout and not
     // from the order of the ids.
     digitButtonIds.forEach { numberId: Int ->

@@ -8,9 +8,9 @@ import com.valnebex.unily.clientcode.ClientCodeEntryViewModel
 
 class ClientCodeEntryViewModelProviderLambda(
     private val viewModelFactory: ViewModelProvider.Factory
-) : (j.b.a.k0.c_2, FragmentActivity) -> ViewModel {
+) : (j.b.a.k0.c_2<Any?>, FragmentActivity) -> ViewModel {
     override fun invoke(
-        factory: j.b.a.k0.c_2,
+        factory: j.b.a.k0.c_2<Any?>,
         activity: FragmentActivity
     ): ViewModel {
         // factory is unused. The activity's ViewModelStore caches the first

@@ -18,18 +18,18 @@ class ClientCodeStream constructor(
         .map {
             // A null from the validator becomes an empty Optional, which routes to
             // validationSignals instead of clientCodeValues.
-            val newValue = clientCodeValidator.validate(it.value)
+            val newValue = clientCodeValidator.getCodeOrDefault(it.value)
             newValue.asOptional()
         }
 
     /** Emits each non-null client code from [clientCodes].
      */
     val clientCodeValues: Observable<String> = clientCodes
-        .compose(Optional.NonNullTransformer())
+        .compose(Optional.NonNullValueTransformer())
 
     /** Emits a Unit for each null client code in [clientCodes],
      * i.e. a 'missing' signal.
      */
     val validationSignals: Observable<Unit> = clientCodes
-        .compose(Optional.NullTransformer())
+        .compose(Optional.NullValueTransformer())
 }

@@ -5,5 +5,5 @@ package com.valnebex.unily;
  */
 public interface ClientConfig
 {
-	boolean isEnabled();
+	boolean isConnected();
 }

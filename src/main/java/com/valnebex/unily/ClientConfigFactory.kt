@@ -17,5 +17,5 @@ class ClientConfigFactory(
    */
   @Suppress("UNCHECKED_CAST")
   override fun <T : ViewModel?> create(modelClass: Class<T>) =
-      ClientConfigViewModel(pushConfigStore, FingerprintAuthChecker(prefIsEnabled = fingerprintPrefs::enabled)) as T
+      ClientConfigViewModel(pushConfigStore, FingerprintAuthChecker(isFingerprintAuthEnabled = fingerprintPrefs::isEnabled)) as T
 }

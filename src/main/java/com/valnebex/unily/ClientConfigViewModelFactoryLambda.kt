@@ -13,8 +13,8 @@ import j.b.a.k0.c_2
  */
 class ClientConfigViewModelFactoryLambda(
     private val viewModelFactory: ViewModelProvider.Factory
-) : Function2<c_2, FragmentActivity, ViewModel> {
-    override operator fun invoke(receiver: c_2, activity: FragmentActivity): ViewModel {
+) : Function2<c_2<Any?>, FragmentActivity, ViewModel> {
+    override operator fun invoke(receiver: c_2<Any?>, activity: FragmentActivity): ViewModel {
         val viewModelProvider = ViewModelProviders.of(activity, viewModelFactory)
         // Repeat calls for one activity return the same stored ClientConfigViewModel, even across
         // configuration changes.

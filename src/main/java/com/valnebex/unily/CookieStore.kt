@@ -10,9 +10,9 @@ class CookieStore : CookieAccess {
   /**
    * CookieManager returns null when no cookie matches; callers get an empty string instead.
    */
-  override fun getCookie2(applicationUrl: String): String = CookieManager.getInstance().getCookie(applicationUrl) ?: ""
+  override fun getCookie(applicationUrl: String): String = CookieManager.getInstance().getCookie(applicationUrl) ?: ""
 
-  override fun setCookie2(url: String, cookie: HttpCookie) {
+  override fun setCookie(url: String, cookie: HttpCookie) {
     a_2.a("$url ${cookie.name}")
     // Only name=value is written; the cookie's domain, path, expiry and flags are not passed on.
     CookieManager.getInstance().setCookie(url, "${cookie.name}=${cookie.value}")

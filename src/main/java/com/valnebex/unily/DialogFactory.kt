@@ -3,7 +3,7 @@ package com.valnebex.unily
 import android.app.AlertDialog
 import android.content.Context
 
-internal open class DialogFactory {
+open class DialogFactory {
     /**
      * Returns a fresh builder on each call, using theme as the style resource.
      */

@@ -1,6 +1,6 @@
 package com.valnebex.unily
 
 /**
- * h.c_2 is recorded as the type argument in this class's generic superclass.
+ * okhttp3.Cache is recorded as the type argument in this class's generic superclass.
  */
-class ExternalComponentTypeToken : j.b.a.c0<h.c_2>()
+class ExternalComponentTypeToken : j.b.a.c0<okhttp3.Cache>()

@@ -10,10 +10,10 @@ class HomeViewModel(
     webApp: WebApp,
     injector: k_2,
     uri: Uri?,
-    launchParams: Router.LaunchParams?
+    launchParams: Router.Destination?
 ) : WebAppViewModel(webApp, injector, uri, launchParams) {
 
-  override fun onStart() {
+  fun onStart() {
     postEvent(homeEventsLive)
   }
 
@@ -27,6 +27,10 @@ class HomeViewModel(
    * Back posts the same login event as logout but does not call logout.
    */
   override fun onBackPressed() {
+    postEvent(loginEvents)
+  }
+
+  override fun showLogin() {
     postEvent(loginEvents)
   }
 }

@@ -8,9 +8,9 @@ import com.valnebex.unily.upload.ImageUploadViewModel
 
 class ImageUploadViewModelProviderLambda(
     private val viewModelFactory: ViewModelProvider.Factory
-) : (j.b.a.k0.c_2, FragmentActivity) -> ViewModel {
+) : (j.b.a.k0.c_2<Any?>, FragmentActivity) -> ViewModel {
     override fun invoke(
-        factory: j.b.a.k0.c_2,
+        factory: j.b.a.k0.c_2<Any?>,
         activity: FragmentActivity
     ): ViewModel {
         // factory is unused. The ViewModelStore is scoped to activity, so repeated calls on one

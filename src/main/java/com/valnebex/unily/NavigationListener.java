@@ -1,11 +1,19 @@
 package com.valnebex.unily;
 
 /**
- * Receives back and home navigation requests, one callback each.
+ * Receives the retry and cancel choices after a startup error, one callback each.
  */
 public abstract interface NavigationListener
 {
-	void onNavigateBack();
+	void onRetry();
 
-	void onNavigateHome();
+	void onCancel();
+
+	/**
+	 * The manage tablet page is client-code entry.
+	 */
+	default void goToManageTabletPage()
+	{
+		onCancel();
+	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 
-internal open class PlayServicesChecker(private val activity: Activity) {
+open class PlayServicesChecker(private val activity: Activity) {
     /**
      * The returned task may prompt the user to install or update Play services before it
      * completes.

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProviders
 
 class ProfileViewModelProviderLambda(
     private val viewModelFactory: ViewModelProvider.Factory
-) : (j.b.a.k0.c_2, FragmentActivity) -> ViewModel {
+) : (j.b.a.k0.c_2<Any?>, FragmentActivity) -> ViewModel {
     override fun invoke(
-        factory: j.b.a.k0.c_2,
+        factory: j.b.a.k0.c_2<Any?>,
         activity: FragmentActivity
     ): ViewModel {
         // factory is unused. The result is cached per activity, so one ProfileViewModel is shared

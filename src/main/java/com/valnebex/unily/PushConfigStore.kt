@@ -12,6 +12,10 @@ interface PushConfigStore {
     var notificationHubConnectionString: String?
     var gcmSenderId: String?
 
+    // The names PushRegistrarImpl reads the hub settings by.
+    val hubName: String? get() = notificationHubName
+    val connectionString: String? get() = notificationHubConnectionString
+
     companion object {
         // Each value is persisted under its own preference key.
         operator fun invoke(context: Context): PushConfigStore = object : PushConfigStore {

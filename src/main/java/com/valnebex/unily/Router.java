@@ -7,20 +7,59 @@ import org.jetbrains.annotations.Nullable;
 
 public interface Router {
 
-    void openUrl(@NotNull String url);
+    void openSettings();
 
-    void openPage(@NotNull String path);
+    void openExternalUrl(@NotNull String url);
 
-    void openExternal(@NotNull String path);
+    default void openExternal(@NotNull String path)
+    {
+        openExternalUrl(path);
+    }
 
     /**
      * The uri may be null, so implementations must handle a call with no link.
      */
-    void handleDeepLink(@NotNull ClientConfiguration clientConfiguration, @Nullable Uri uri);
+    void openClientApp(@NotNull ClientConfiguration clientConfiguration, @Nullable Uri uri);
 
-    void goBack();
+    default void navigate(@NotNull ClientConfiguration clientConfiguration, @Nullable Uri uri)
+    {
+        openClientApp(clientConfiguration, uri);
+    }
 
-    void reload();
+    void openClientCodeActivity();
+
+    default void navigateToClientCode()
+    {
+        openClientCodeActivity();
+    }
+
+    void sendEmail(@NotNull String url);
+
+    default void openMail(@NotNull String url)
+    {
+        sendEmail(url);
+    }
+
+    void dialNumber(@NotNull String url);
+
+    default void openDialer(@NotNull String url)
+    {
+        dialNumber(url);
+    }
+
+    /**
+     * Hands back to startup once a client code has been entered.
+     */
+    void proceed();
+
+    /**
+     * Leaves the offline items for the online app.
+     */
+    void navigateToMain();
+
+    void close();
+
+    void exit();
 
     enum Destination
     {

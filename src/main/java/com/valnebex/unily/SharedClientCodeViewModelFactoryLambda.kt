@@ -11,8 +11,8 @@ import j.b.a.k0.c_2
  * Uses the clientcode-package ClientCodeViewModel, a different class from the code-package one
  * used elsewhere here.
  */
-class SharedClientCodeViewModelFactoryLambda(private val viewModelFactory: ViewModelProvider.Factory): Function2<c_2, FragmentActivity, ViewModel> {
-    override operator fun invoke(receiver: c_2, activity: FragmentActivity): ViewModel {
+class SharedClientCodeViewModelFactoryLambda(private val viewModelFactory: ViewModelProvider.Factory): Function2<c_2<Any?>, FragmentActivity, ViewModel> {
+    override operator fun invoke(receiver: c_2<Any?>, activity: FragmentActivity): ViewModel {
         val viewModelProvider = ViewModelProviders.of(activity, viewModelFactory)
         // Scoped to the activity: the factory runs once per activity, and later calls return the
         // stored instance.

@@ -49,7 +49,7 @@ class StartupActivity : AppCompatActivity() {
      * passed to addOnFailureListener finishes the activity instead.
      */
     private fun checkPlayServices() {
-        val task = playServicesChecker.check()
+        val task = playServicesChecker.checkAvailability()
         task.addOnSuccessListener { observeViewModel() }
         task.addOnFailureListener { finish() }
     }
@@ -70,7 +70,7 @@ class StartupActivity : AppCompatActivity() {
             // intent.data is the launching URI and may be null; the same value goes to navigation
             // and analytics.
             router.navigate(clientCodeAndConfig.config, intent.data)
-            startupAnalyticsTracker.trackStart(clientCodeAndConfig.config, intent.data, clientCodeAndConfig.clientCode)
+            startupAnalyticsTracker.trackStart(clientCodeAndConfig.config, intent.data, clientCodeAndConfig.code)
         }
         startupViewModel.clientCodeEvents.observeEvent(this) {
             l.a.a_2.a("invalid")
@@ -79,7 +79,7 @@ class StartupActivity : AppCompatActivity() {
         startupViewModel.configUpdates.observeEvent(this) {
             // FLAG_ACTIVITY_NEW_TASK starts the offline list in a new task, and finish() keeps
             // startup off the back stack.
-            startActivity(OfflineItemListActivity.newIntent(applicationContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            startActivity(OfflineItemListActivity.createIntent(applicationContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             finish()
         }
         startupViewModel.statusCodes.observeEvent(this) { errorDialogFactory[it].showIn(supportFragmentManager) }

@@ -1,6 +1,6 @@
 package com.valnebex.unily
 
-import com.valnebex.unily.code.ClientCodeViewModel
+import com.valnebex.unily.clientcode2.ClientCodeViewModel
 import j.b.a.c0
 
 /**

@@ -8,4 +8,4 @@ import j.b.a.w
 /**
  * Five type arguments to w in a fixed order; swapping any two yields a different type.
  */
-class UriTransformToken : c0<w<WebScreenActivity, WebApp, k_2, Uri, Router.UriTransform>>()
+class UriTransformToken : c0<w<WebScreenActivity, WebApp, k_2, Uri, Router.Destination>>()

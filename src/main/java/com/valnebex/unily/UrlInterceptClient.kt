@@ -8,6 +8,6 @@ internal class UrlInterceptClient(webViewCallbacks: WebViewCallbacks) : Callback
         a_2.a("shouldOverrideUrlLoading(url=$url)")
         // Returning true stops the WebView from loading the URL itself; unhandled URLs get the
         // default handling.
-        return if (callbacks.handleUrl(url)) true else super.shouldOverrideUrlLoading(view, url)
+        return if (callbacks.shouldOverrideUrlLoading(url)) true else super.shouldOverrideUrlLoading(view, url)
     }
 }

@@ -8,11 +8,11 @@ import l.a.a_2
  * ScriptEvaluator calls go straight to javascriptEvaluator through delegation.
  */
 class WebApp(private val cookieAccessor: CookieAccessor, val javascriptEvaluator: ScriptEvaluator, private val moshi: Moshi) : ScriptEvaluator by javascriptEvaluator {
-    fun fetchUserId(result: (String?) -> Unit) {
-        fetchUserInfo(UserIdCallback(result))
+    fun requestUserId(result: (String?) -> Unit) {
+        requestUserInfo(UserIdCallback(result))
     }
 
-    fun fetchUserInfo(result: (UserInfo?) -> Unit) {
+    fun requestUserInfo(result: (UserInfo?) -> Unit) {
         // result is only invoked from inside evaluateScript's callback.
         javascriptEvaluator.evaluateScript("(function() {{ return Unily.User }})()\n") { userInfoJson ->
             val adapter = moshi.adapter(UserInfo::class.java)
@@ -20,7 +20,7 @@ class WebApp(private val cookieAccessor: CookieAccessor, val javascriptEvaluator
         }
     }
 
-    fun loadUrlWithAppVersion(url: String) {
+    fun setCurrentUrl(url: String) {
         a_2.a(url)
         // The version cookie value is fixed here, not read from the build.
         val cookie = HttpCookie("UnilyMobileAppVersion", "droid/200")

@@ -9,4 +9,4 @@ import j.b.a.w
 /**
  * Declares no members; it only fixes the type arguments of c0.
  */
-class WebAppFactoryToken : c0<w<FragmentActivity, WebApp, k_2, Uri?, Router.LaunchParams?>>()
+class WebAppFactoryToken : c0<w<FragmentActivity, WebApp, k_2, Uri?, Router.Destination?>>()

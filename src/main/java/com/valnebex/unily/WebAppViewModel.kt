@@ -16,6 +16,8 @@ import com.valnebex.unily.offline.OfflineDownloader
 import com.valnebex.unily.offline.db.OfflineEntitiesDao
 import com.valnebex.unily.push.AppLoadedHandler
 import com.valnebex.unily.push.Registrar
+import com.valnebex.unily.push.onAppLoaded
+import com.valnebex.unily.push.unregister
 import com.valnebex.unily.server.BackendFactory
 import com.valnebex.unily.q2.BaseSession
 import com.valnebex.unily.fileupload.UploadChooser
@@ -37,7 +39,6 @@ abstract class WebAppViewModel(
   val router: Router by j.b.a.m.a(injector, j.b.a.h0.c(LoginDetectorKey()), null)
 
   val chooser: UploadChooser by j.b.a.m.a(injector, j.b.a.h0.c(FingerprintKey()), null)
-  val backend: Backend = j.b.a.m.h(injector).f().d(j.b.a.h0.c(BackendKey()), null)
   val fingerprintEnabledStore: FingerprintEnabledStore by j.b.a.m.a(injector, j.b.a.h0.c(ConnectionStateKey()), null)
   val fingerprintRequired: FingerprintRequired by j.b.a.m.a(injector, j.b.a.h0.c(PageLoaderKey()), null)
   val loginDetectorViewModel: LoginDetectorViewModel by j.b.a.m.a(injector, j.b.a.h0.c(WebAppKey()), null)
@@ -60,8 +61,6 @@ abstract class WebAppViewModel(
 
   private var externalLinksEnabled =
     true // false forces internal url rendering
-
-  private val backendEvents by lazy { backend.events().asObservable() }
 
   private var configuration: ClientConfiguration? = null
 
@@ -91,7 +90,7 @@ abstract class WebAppViewModel(
 
   private fun publishUserName() {
     // A missing URL is passed on as an empty string instead of null.
-    localInfoRepo.setCookies(cookieAccessor.getCookies(localInfoRepo.getUrl() ?: ""))
+    localInfoRepo.setCookies(cookieAccessor.getCookie(localInfoRepo.getUrl() ?: ""))
   }
 
   private fun observeUserInfo(webApp: WebApp) {
@@ -109,7 +108,7 @@ abstract class WebAppViewModel(
     if (clientConfiguration != null && clientConfiguration.isWebviewReportErrors && message != null
       && message.messageLevel() == ConsoleMessage.MessageLevel.ERROR
     ) {
-      errorTracker.track(message)
+      errorTracker.reportConsoleError(message)
     }
   }
 
@@ -134,14 +133,14 @@ abstract class WebAppViewModel(
       var urlToLoad = if (currentUri?.toString()?.isNotEmpty() == true) {
         currentUri.toString()
       } else {
-        clientConfiguration.getApplicationUrl()
+        clientConfiguration.applicationUrl
       }
       l.a.a_2.a("urlToLoad: [%s]", urlToLoad)
       // Launch parameters are applied on every call, so they override even a URI passed to setUri;
       // the URL becomes the application URL plus the destination path, e.g. "A" + "/news" gives
       // "A/news".
       launchParams?.let {
-        urlToLoad = clientConfiguration.getApplicationUrl() + it.path
+        urlToLoad = clientConfiguration.applicationUrl + it.path
         l.a.a_2.a("$it : $urlToLoad")
 
       }
@@ -159,7 +158,7 @@ abstract class WebAppViewModel(
         adalAuthenticator = adalRxConfigurator.createForConfiguration(clientConfiguration)
         l.a.a_2.a("adalRx=$adalAuthenticator")
         adalAuthenticator!!
-          .acquireToken(clientConfiguration.getApplicationUrl())
+          .acquireToken(clientConfiguration.applicationUrl)
           .let {
             // The first callback stores the authentication result as a cookie; the second forwards
             // a URL to urlLoadEvents for the view to load.
@@ -214,6 +213,11 @@ abstract class WebAppViewModel(
 
   abstract fun onBackPressed()
 
+  // With no fingerprint to ask for first, the configuration goes straight on to the page.
+  fun onClientConfigError() = loadPage()
+
+  fun retry() = loadPage()
+
   fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // Result code 2001 goes to the login screen and is not passed to the authenticator.
     if (resultCode == 2001) {
@@ -225,7 +229,7 @@ abstract class WebAppViewModel(
 
   fun onPageFinished(url: String) {
     // Finishing on the application URL itself posts an error event; any other URL is only logged.
-    if (url == clientConfiguration?.getApplicationUrl()) {
+    if (url == clientConfiguration?.applicationUrl) {
       postEvent(errorEvents)
     } else {
       l.a.a_2.f("url: $url")
@@ -233,7 +237,7 @@ abstract class WebAppViewModel(
   }
 
   open fun onHistoryChanged(history: WebBackForwardList) {
-    l.a.a_2.a("history: ${dumpAsString(history)}")
+    l.a.a_2.a("history: ${history.dumpAsString()}")
     pageLoader?.let { pl ->
       pl.prepareHistory(history).let { pageType ->
         l.a.a_2.a(pageType.toString())
@@ -248,7 +252,7 @@ abstract class WebAppViewModel(
             PageType.NO_PAGE -> showLogin()
             PageType.HOME_PAGE -> postEvent(homeEventsLive)
             PageType.APP_PAGE -> {
-              val count: Int = history.countMenuDepth()
+              val count: Int = countMenuDepth(history)
               postEventValue(pageTypeEvents, count)
             }
             PageType.LOGIN_PAGE -> showLogin()
@@ -386,12 +390,7 @@ abstract class WebAppViewModel(
       injector: j.b.a.k_2,
       uri: Uri?,
       launchParams: Router.Destination?,
-      ): WebAppViewModel =
-      if (WebAppVariant.isPrimary()) {
-        PrimaryWebAppViewModel(webApp, injector, uri, launchParams)
-      } else {
-        SecondaryWebAppViewModel(webApp, injector, uri, launchParams)
-      }
+      ): WebAppViewModel = HomeViewModel(webApp, injector, uri, launchParams)
 
   }
 
@@ -404,8 +403,6 @@ abstract class WebAppViewModel(
   class WebAppKey : c0<LoginDetectorViewModel>()
 
   class RouterKey : c0<LocalInfoRepo>()
-
-  class BackendKey : c0<Backend>()
 
   class OfflineDownloaderKey : c0<OfflineDownloader>()
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.valnebex.unily.WebAppViewModel.WebAppViewModelFactory
 import j.b.a.k0.c_2
 import j.b.a.k_2
 

@@ -35,6 +35,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProviders
 import com.valnebex.hubbell.R
 import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentFactory
 import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentViewModel
@@ -47,6 +48,7 @@ import com.valnebex.unily.fingerprint.FingerprintAskDialogFragmentFactory
 import com.valnebex.unily.fingerprint.FingerprintAskViewModel
 import com.valnebex.unily.fingerprint.FingerprintAuthDialogFragmentFactory
 import com.valnebex.unily.fingerprint.FingerprintPrefs
+import com.valnebex.unily.fingerprint.FingerprintViewModel
 import com.valnebex.unily.permission.PermissionRequester
 import com.valnebex.unily.upload.ClientConfigViewModel
 import com.valnebex.unily.upload.ImageUploadViewModel
@@ -96,7 +98,8 @@ class WebScreenActivity : AppCompatActivity() {
     val permissionsHandler: ImageSourceChooser = ImageSourceChooser(
         this,
         cameraPermission,
-        storagePermission) { context -> AlertDialog.Builder(context) }
+        storagePermission,
+        ContextListenerFactory)
 
     val cameraView: CameraView by lazy {
         findViewById<ViewStub>(R.id.camera_stub)
@@ -114,7 +117,7 @@ class WebScreenActivity : AppCompatActivity() {
 
     val statusBarColourChanger: StatusBarColourChanger by activityScope.instance()
 
-    val appState: App.AppVisibility by activityScope.instance()
+    val appState: App.AppState by activityScope.instance()
 
     val cookieAccessor: CookieAccessor by activityScope.instance()
 
@@ -295,28 +298,32 @@ class WebScreenActivity : AppCompatActivity() {
         a_2.a("SDK_INT ${Build.VERSION.SDK_INT}")
 
         with(cookieAccessor) {
-            enableCookies(findViewById<WebView>(R.id.web_view))
+            enableThirdPartyCookies(findViewById<WebView>(R.id.web_view))
         }
         softwareRenderingWorkAroundForOpenGLCrashOnUSVersionOfS9AndS9Plus.configure(findViewById<WebView>(R.id.web_view), Build.PRODUCT)
         findViewById<WebView>(R.id.web_view).run {
             webViewClient = webViewClientSelector.createWebViewClient(object : WebViewCallbacks {
 
-                override fun shouldIntercept(url: String): Boolean {
+                override fun shouldOverrideUrlLoading(url: String): Boolean {
                     a_2.a("shouldIntercept(url=$url)")
                     return webScreenViewModel.shouldOverrideUrl(url)
                 }
 
-                override fun onPageSuccess(url: String) {
+                override fun onPageStarted(url: String) {
+                    a_2.a("onPageStarted(url=$url)")
+                }
+
+                override fun onPageFinished(url: String) {
                     a_2.a("onSuccess(url=$url)")
                     webScreenViewModel.onStartUrl(url)
                 }
 
-                override fun onPageFailure(url: String) {
+                override fun onStartUrlHttpError(url: String, statusCode: Int) {
                     a_2.a("onError(url=$url)")
                     webScreenViewModel.onPageFinished(url)
                 }
 
-                override fun onLoadError(url: String, errorCode: Int) {
+                override fun onReceivedError(url: String, errorCode: Int) {
                     if (isFinishing) {
                         return
                     }
@@ -332,7 +339,7 @@ class WebScreenActivity : AppCompatActivity() {
                         }
                 }
 
-                override fun onSslError(url: String, errorCode: Int) {
+                override fun onReceivedHttpError(url: String, errorCode: Int) {
                     showServerMaintenanceDialog(errorCode)
                 }
 
@@ -407,7 +414,7 @@ class WebScreenActivity : AppCompatActivity() {
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                webViewFadeInViewModel.onProgressChanged(newProgress)
+                webViewFadeInViewModel.refreshIfAbove(newProgress)
             }
         })
 
@@ -443,8 +450,8 @@ class WebScreenActivity : AppCompatActivity() {
             moshi)
         val data = intent.data
         a_2.a("url: $data")
-        screenOrientation.setUp()
-        val routeExtra = intent.getSerializableExtra(Router.RouteExtra::class.qualifiedName) as Router.RouteExtra?
+        screenOrientation.lockOrientation()
+        val routeExtra = intent.getSerializableExtra(Router.Destination::class.qualifiedName) as Router.Destination?
         val x: WebAppViewModel by activityScope.instance(arg = M(this, webApp, activityScope, data, routeExtra))
         webScreenViewModel = x
 
@@ -472,10 +479,14 @@ class WebScreenActivity : AppCompatActivity() {
                     showIn(supportFragmentManager)
                 }
         }
+        // The fingerprint dialog's outcome: success goes on to the page, cancel leaves.
+        ViewModelProviders.of(this).get(FingerprintViewModel::class.java).enabledData.observeNonNull(this) {
+            if (it) webScreenViewModel.loadPage() else closeActivity()
+        }
 
         val fingerprintAskViewModel: FingerprintAskViewModel by activityScope.instance(arg = this)
         fingerprintAskViewModel.fingerprintEnabled.observeNonNull(this) {
-            FingerprintPrefs.getInstance(this).isEnabled = it
+            FingerprintPrefs.create(this).setEnabled(it)
         }
 
         val adalRetryDialogFragmentViewModel: AdalRetryDialogFragmentViewModel by activityScope.instance(arg = this)
@@ -505,17 +516,17 @@ class WebScreenActivity : AppCompatActivity() {
             }
 
         // webScreenViewModel setup
-        webScreenViewModel.urlToLoad.observeNonNull(this) { loadUrl(it.toString()) }
-        webScreenViewModel.finishEvents.observeNonNull(this) { closeScreen() }
-        webScreenViewModel.historySteps.observeNonNull(this) { navigateHistory(it) }
-        webScreenViewModel.exitEvents.observeNonNull(this) { closeActivity() }
-        webScreenViewModel.clearDataEvents.observeNonNull(this) { clearWebViewData() }
-        webScreenViewModel.cameraEvents.observeNonNull(this) { showCamera() }
-        webScreenViewModel.restartEvents.observeNonNull(this) { restartActivity() }
-        webScreenViewModel.fingerprintAskEvents.observeNonNull(this) { showFingerprintAskDialog() }
-        webScreenViewModel.adalRetryErrors.observeNonNull(this) { showAdalRetryDialog(it) }
-        webScreenViewModel.adalRefreshErrors.observeNonNull(this) { showAdalRefreshErrorDialog(it) }
-        webScreenViewModel.webScreenErrorEvents.observeNonNull(this) { showWebScreenErrorDialog() }
+        webScreenViewModel.uriEvents.observeNonNull(this) { loadUrl(it.toString()) }
+        webScreenViewModel.loginEvents.observeNonNull(this) { closeScreen() }
+        webScreenViewModel.pageTypeEvents.observeNonNull(this) { navigateHistory(it) }
+        webScreenViewModel.homeEventsLive.observeNonNull(this) { closeActivity() }
+        webScreenViewModel.destroyEvents.observeNonNull(this) { clearWebViewData() }
+        webScreenViewModel.intentEvents.observeNonNull(this) { showCamera() }
+        webScreenViewModel.refreshEvents.observeNonNull(this) { restartActivity() }
+        webScreenViewModel.redirectEvents.observeNonNull(this) { showFingerprintAskDialog() }
+        webScreenViewModel.mailtoEvents.observeNonNull(this) { showAdalRetryDialog(it) }
+        webScreenViewModel.urlLoadEvents.observeNonNull(this) { showAdalRefreshErrorDialog(it) }
+        webScreenViewModel.errorEvents.observeNonNull(this) { showWebScreenErrorDialog() }
     }
 
     fun closeActivity() {

@@ -22,5 +22,10 @@ public interface WebViewCallbacks
 
 	void onReceivedHttpError(@NotNull String url, int statusCode);
 
+	/**
+	 * A server error on the site's start page ("/"), which onReceivedHttpError does not report.
+	 */
+	void onStartUrlHttpError(@NotNull String url, int statusCode);
+
 	boolean shouldOverrideUrlLoading(@NotNull String url);
 }

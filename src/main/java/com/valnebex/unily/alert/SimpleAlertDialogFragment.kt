@@ -12,13 +12,15 @@ import androidx.fragment.app.FragmentManager
 import kotlinx.android.parcel.Parcelize
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.android.support.closestKodein
+import org.kodein.di.android.x.closestKodein
 
 /**
  * Reusable popup dialog
  */
-abstract class SimpleAlertDialogFragment : DialogFragment(), KodeinAware {
+abstract class SimpleAlertDialogFragment<VM> : DialogFragment(), KodeinAware {
     override val kodein: Kodein by closestKodein()
+
+    abstract val viewModel: VM
 
     companion object {
         // Written under "CUSTOM_ARGS", the key customArgs reads back.
@@ -36,6 +38,10 @@ abstract class SimpleAlertDialogFragment : DialogFragment(), KodeinAware {
      */
     val customArgs: CustomArgs?
         get() = arguments?.getParcelable("CUSTOM_ARGS")
+    fun withArgs(customArgs: CustomArgs) = withArgs(this, customArgs)
+
+    fun showIn(fragmentManager: FragmentManager) = showAlert(fragmentManager)
+
     fun showAlert(fragmentManager: FragmentManager) {
         val fragmentTransaction = fragmentManager.beginTransaction()
         // This tag must match the one given to show below.

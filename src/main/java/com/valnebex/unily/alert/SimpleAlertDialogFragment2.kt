@@ -13,7 +13,10 @@ import com.valnebex.hubbell.R
 import com.valnebex.unily.DialogFactory
 import kotlinx.android.parcel.Parcelize
 
-abstract class SimpleAlertDialogFragment2 : DialogFragment() {
+abstract class SimpleAlertDialogFragment2<VM> : DialogFragment() {
+
+    // The activity-scoped view model the buttons report to, in the subclasses that have one.
+    open val viewModel: VM? get() = null
 
     @Parcelize
     data class Args(
@@ -34,12 +37,21 @@ abstract class SimpleAlertDialogFragment2 : DialogFragment() {
                 cancelable: Boolean = true,
                 style: Int = 0
         ) : this(Value.factory.fromRes(title), Value.factory.fromNullableRes(message), positive, negative, cancelable, style)
+
+        constructor(title: Value?, message: Value?, positiveButton: Int?, negativeButton: Int?, cancelable: Boolean) :
+                this(title, message, positiveButton, negativeButton, cancelable, 0)
+
+        val isCancelable get() = cancelable
     }
 
     companion object ArgsFactory {
         fun createArgs(args: Args) = Bundle().apply {
             putParcelable("ARGS", args)
         }
+
+        fun toBundle(args: Args) = createArgs(args)
+
+        val factory get() = this
     }
 
     // Replaces any dialog already shown under the same tag.
@@ -64,6 +76,9 @@ abstract class SimpleAlertDialogFragment2 : DialogFragment() {
     }
 
     abstract fun onPositiveClicked()
+
+    open fun clearViewCache() {
+    }
 
     /**
      * No-op unless a subclass overrides it.

@@ -27,6 +27,21 @@ public interface Value extends Parcelable {
             return new ResourceIdValue(id);
         }
 
+        @NotNull
+        public final Value ofResource(int id) {
+            return ofInt(id);
+        }
+
+        @NotNull
+        public final Value fromRes(int id) {
+            return ofInt(id);
+        }
+
+        @Nullable
+        public final Value fromNullableRes(@Nullable Integer num) {
+            return ofBoxedInt(num);
+        }
+
         @Nullable
         public final Value ofText(@Nullable CharSequence charSequence) {
             if (charSequence != null) {

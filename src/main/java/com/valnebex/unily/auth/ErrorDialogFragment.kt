@@ -34,7 +34,7 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
    * Scoped to the activity, so this dialog shares one instance with the activity and its other
    * fragments.
    */
-  val viewModel: LoginViewModel by lazy {
+  override val viewModel: LoginViewModel by lazy {
     ViewModelProviders.of(requireActivity()).get(LoginViewModel::class.java)
   }
 

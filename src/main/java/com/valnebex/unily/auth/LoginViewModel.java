@@ -29,6 +29,17 @@ public final class LoginViewModel extends BaseViewModel {
         return this.secondEvent;
     }
 
+    // The positive button (retry) posts the second event, the negative one (cancel) the first.
+    @NotNull
+    public final LiveData<OneTimeEvent<Unit>> getRetryEvents() {
+        return this.secondEvent;
+    }
+
+    @NotNull
+    public final LiveData<OneTimeEvent<Unit>> getCancelEvents() {
+        return this.firstEvent;
+    }
+
     public final void triggerFirstEvent() {
         postEvent(this.secondEvent);
     }

@@ -34,7 +34,7 @@ class TokenErrorDialogFragment : SimpleAlertDialogFragment2<HomeViewModel>() {
    * Scoped to the activity, so this dialog shares one instance with the activity and its other
    * fragments.
    */
-  val viewModel: HomeViewModel by lazy {
+  override val viewModel: HomeViewModel by lazy {
     ViewModelProviders.of(requireActivity()).get(HomeViewModel::class.java)
   }
 

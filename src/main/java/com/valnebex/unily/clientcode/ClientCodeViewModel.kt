@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.valnebex.unily.BaseViewModel
 import com.valnebex.unily.ClientCodeStream
 import com.valnebex.unily.OneTimeEvent
+import com.valnebex.unily.postEvent
+import com.valnebex.unily.postEventValue
 import com.valnebex.unily.optional.addDisposable
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import com.valnebex.unily.BaseViewModel
 import com.valnebex.unily.OneTimeEvent
+import com.valnebex.unily.postEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -34,7 +35,7 @@ class ClientCodeViewModel2(
         it.getContentIfNotHandled()?.run {
             clientConfigViewModel.submitClientCode(this)
         }
-        clientConfigViewModel.clientConfig
+        clientConfigViewModel.resultLiveData
     }
     val statusCodes: LiveData<OneTimeEvent<Int>> = clientConfigViewModel.errorLiveData
     val configUpdates = clientConfigViewModel.closeEventLiveData
@@ -58,7 +59,7 @@ class ClientCodeViewModel2(
 
     init {
         mutableLoading.addSource(clientConfigViewModel.loadingLiveData, LoadingObserver())
-        mutableLoading.addSource(clientConfigViewModel.clientConfig, CancelOnUpdateObserver(this::cancelJob))
+        mutableLoading.addSource(clientConfigViewModel.resultLiveData, CancelOnUpdateObserver(this::cancelJob))
         // Any config or error result cancels the pending delay and sets loading to false.
         mutableLoading.addSource(clientConfigViewModel.errorLiveData, CancelOnReadyObserver(this::cancelJob))
     }

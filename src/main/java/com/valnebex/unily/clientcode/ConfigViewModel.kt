@@ -8,6 +8,8 @@ import com.valnebex.unily.ErrorMessageMapper
 import com.valnebex.unily.LocalInfoRepo
 import com.valnebex.unily.OneTimeEvent
 import com.valnebex.unily.TextBuffer
+import com.valnebex.unily.postEventValue
+import com.valnebex.unily.postValue
 import com.valnebex.unily.optional.addDisposable
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +52,7 @@ class ConfigViewModel(
 
     launch {
       // Keeping the fetch in disposables lets onCleared cancel a request still in flight.
-      disposables addDisposable configurationService.fetchConfig( clientCode )
+      disposables addDisposable configurationService.getClientConfiguration( clientCode )
           .subscribe(
               {
                 loadingLiveData.postValue( false )

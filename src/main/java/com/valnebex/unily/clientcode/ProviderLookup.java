@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public class ProviderLookup {
     @NotNull
     public final ErrorDialogFragment get(int code) {
-        return ErrorDialogFragment.Companion.get(code);
+        return ErrorDialogFragment.Companion.newInstance(code);
     }
 }

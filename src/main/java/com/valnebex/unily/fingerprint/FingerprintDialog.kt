@@ -12,7 +12,7 @@ import com.valnebex.hubbell.R
 import com.valnebex.unily.ViewIds
 import com.valnebex.unily.alert.SimpleAlertDialogFragment
 import com.valnebex.unily.map
-import com.valnebex.unily.observe
+import com.valnebex.unily.observeNonNull
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,7 +42,7 @@ class FingerprintDialog @SuppressLint("ValidFragment") constructor(
         // One observer per enabledData outcome: true shows the success state, false dismisses.
         viewModel.enabledData.map { it }.observe(this) { showSuccess() }
         viewModel.enabledData.map { !it }.observe(this) { dismissDialog() }
-        viewModel.errorData.observe(this) { showError(it) }
+        viewModel.errorData.observeNonNull(this) { showError(it) }
         viewModel.startAuth()
     }
 

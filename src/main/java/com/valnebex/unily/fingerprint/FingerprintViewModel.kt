@@ -6,6 +6,7 @@ import c.a.a.b.a.c_2
 import c.a.a.b.b.a_2
 import com.valnebex.unily.BaseViewModel
 import com.valnebex.unily.OneTimeEvent
+import com.valnebex.unily.postEventValue
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -37,7 +38,7 @@ class FingerprintViewModel(
     fun startAuth() {
         // onCleared disposes this connection, which ends the shared upstream.
         disposable = authConnectable.connect()
-        authSuccess().subscribe { enabledData.postEventValue(it) }
+        authSuccess().subscribe { success -> enabledData.postEventValue(success) }
         errorMessages().subscribe { errorData.postEventValue(it) }
     }
 

@@ -16,6 +16,12 @@ public final class FlagViewModel extends BaseViewModel {
         return this.flag;
     }
 
+    // WebScreenActivity's name for the answer to the fingerprint question.
+    @NotNull
+    public final LiveData<OneTimeEvent<Boolean>> getFingerprintEnabled() {
+        return this.flag;
+    }
+
     /**
      * Uses postEventValue rather than postEvent because the event carries a boolean payload.
      */

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SessionHolder {
     @NotNull
-    public FingerprintAskDialog getSession() {
-        return FingerprintAskDialog.Companion.getInstance();
+    public FingerprintAskDialog create() {
+        return FingerprintAskDialog.Companion.create();
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SessionProvider {
     @NotNull
-    public final FingerprintDialog getViewModel() {
-        return FingerprintDialog.Companion.getInstance();
+    public final FingerprintDialog create() {
+        return FingerprintDialog.Companion.create();
     }
 }

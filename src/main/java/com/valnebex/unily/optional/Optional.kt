@@ -24,3 +24,5 @@ data class Optional<T>(val value: T?) {
                 upstream.filter { it.value == null }.map { Unit }
     }
 }
+
+fun <T> T?.asOptional(): Optional<T> = ResultWrapperFactory.wrap(this)

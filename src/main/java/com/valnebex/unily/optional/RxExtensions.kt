@@ -11,3 +11,7 @@ inline operator fun DisposableContainer
         .plusAssign(disposable: Disposable?) {
     add(disposable)
 }
+
+infix fun DisposableContainer.addDisposable(disposable: Disposable?) {
+    this += disposable
+}

@@ -10,7 +10,7 @@ class PermissionRequester(
 ) {
     private val pendingRequests: HashMap<Int, (granted: Boolean) -> Unit> = hashMapOf()
 
-    inner class PendingRequest(
+    inner class PermissionApi(
         val requestCode: Int,
         val permissionName: String
     ) {
@@ -20,7 +20,7 @@ class PermissionRequester(
     }
 
     private fun requestPermission(
-        request: PendingRequest,
+        request: PermissionApi,
         callback: (granted: Boolean) -> Unit
     ) {
         a_2.a("-")

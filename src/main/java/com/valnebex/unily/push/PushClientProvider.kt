@@ -19,11 +19,15 @@ class PushClientProvider(private val context: Context,
     /**
      * Both stores are read once, when this provider is constructed.
      */
-    override val settings = PushConfigStore.get(context)
-    override val registrations = UserIdStore.get(context)
+    private val settings = UserIdStore.create(context)
+    private val repository = PushConfigStore(context)
 
-    override val tokenStream: Single<String>
-        get() = firebaseInstanceId.instanceId.asSingle().map(PushTokenMapper)
+    override fun getSettings() = settings
+
+    override fun getRepository() = repository
+
+    override fun getTokenStream(): Single<String> =
+        firebaseInstanceId.instanceId.asSingle().map(PushTokenMapper)
 
     /**
      * Keeps only the token string from the result.

@@ -32,7 +32,7 @@ class PushNotifier(
         // With no url nothing is shown, even if msg is set.
         if (url == null) return
 
-        val appState: App.AppState by App.getInstance().instance()
+        val appState: App.AppState by App.instance.instance()
 
         // Messages arriving while the app is in the foreground are discarded, not queued.
         if (appState.isForeground) {

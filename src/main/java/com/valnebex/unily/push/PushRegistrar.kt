@@ -53,7 +53,7 @@ class PushRegistrar(private val firebaseInstanceIdObservable: Single<InstanceIdR
         override fun accept(instanceIdResult: InstanceIdResult) {
             val token = instanceIdResult.token
             val s = function(token)
-            webApp.javascriptRunner().runScript(s, LogCompleteCallback)
+            webApp.evaluateScript(s, LogCompleteCallback)
         }
 
         /**

@@ -30,7 +30,7 @@ open class PushRegistrarImpl(
             try {
                 service.l("UnilyNotificationTemplate")
             } catch (e: Exception) {
-                AnalyticsTracker.getInstance().sendError(AnalyticsTracker.AnalyticsEvent.PUSH_UNREGISTER_FAIL, mapOf())
+                AnalyticsTracker.tracker.sendError(AnalyticsTracker.AnalyticsEvent.PUSH_UNREGISTER_FAIL, mapOf())
                 l.a.a_2.d(e)
             }
         }.subscribeOn(asyncScheduler).subscribe()
@@ -81,7 +81,7 @@ open class PushRegistrarImpl(
                     val registration = client.e(fcmToken, "UnilyNotificationTemplate", "{\"data\":{\"msg\":\"\$(message)\",\"url\":\"\$(url)\"},\"notification\":{\"msg\":\"\$(message)\",\"url\":\"\$(url)\"}}", userTag)
                     l.a.a_2.a("registered " + registration.l())
                 } catch (e: Exception) {
-                    AnalyticsTracker.getInstance().sendError(AnalyticsTracker.AnalyticsEvent.PUSH_REGISTER_FAIL, AnalyticsTracker.tokenMap(fcmToken))
+                    AnalyticsTracker.tracker.sendError(AnalyticsTracker.AnalyticsEvent.PUSH_REGISTER_FAIL, AnalyticsTracker.createTokenDetail(fcmToken))
                     l.a.a_2.d(e)
                 }
             }

@@ -16,7 +16,9 @@ class SystemNotifierContext(private val context: Context, private val intentFact
     /**
      * Looked up once, when this object is constructed.
      */
-    override val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    override fun getNotificationManager() = notificationManager
 
     override fun createBuilder(channelId: String): NotificationCompat.Builder {
         return NotificationCompat.Builder(context, channelId)

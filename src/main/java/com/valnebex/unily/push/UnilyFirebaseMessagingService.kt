@@ -21,7 +21,7 @@ class UnilyFirebaseMessagingService : FirebaseMessagingService() {
         l.a.a_2.a("ttl:" + remoteMessage.ttl)
 
         // Resolved from the app's container for each message.
-        val notifier: PushNotifier by App.getInstance().instance()
+        val notifier: PushNotifier by App.instance.instance()
 
         // Both keys match the data section of the registration template; a null url makes
         // showNotification return without posting.

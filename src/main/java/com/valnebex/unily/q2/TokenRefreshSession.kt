@@ -62,7 +62,8 @@ class TokenRefreshSession(
                 val delay = refreshOnce()
                 it.onSuccess(uri)
                 delay(delay)
-                refreshLoop()
+                // A failed first refresh stops here, as in refreshLoop, until start.
+                if (delay != 0L) refreshLoop()
             }
         }
     }

@@ -13,29 +13,29 @@ class ClientConfigViewModel(
         private val fingerprintRequired: FingerprintAuthChecker
 ) : BaseViewModel() {
 
-    val title: LiveData<String> = MutableLiveData()
-    val progressVisible: LiveData<Boolean> = MutableLiveData()
-    val clientCodeError: LiveData<OneTimeEvent<String>> = MutableLiveData()
-    val fingerprintError: LiveData<OneTimeEvent<Unit>> = MutableLiveData()
+    val userAgent: LiveData<OneTimeEvent<String>> = MutableLiveData()
+    val darkStatusBar: LiveData<OneTimeEvent<Boolean>> = MutableLiveData()
+    val configErrors: LiveData<OneTimeEvent<String>> = MutableLiveData()
+    val fingerprintAuthEvents: LiveData<OneTimeEvent<Unit>> = MutableLiveData()
 
-    fun applyConfiguration(clientConfiguration: ClientConfiguration) {
+    fun setClientConfiguration(clientConfiguration: ClientConfiguration) {
         val customAgent = clientConfiguration.customUserAgent
-        // A null or empty customUserAgent leaves the title unchanged.
+        // A null or empty customUserAgent leaves the user agent unchanged.
         if (customAgent?.isNotEmpty() == true) {
-            title.postValue(customAgent)
+            postEventValue(userAgent, customAgent)
         }
         // All push settings are saved before either event below is posted.
-        pushConfigStore.saveNotificationHubName(clientConfiguration.notificationHubName)
-        pushConfigStore.saveNotificationHubConnectionString(clientConfiguration.notificationHubConnectionString)
-        pushConfigStore.saveGcmSenderId(clientConfiguration.gcmSenderId)
+        pushConfigStore.notificationHubName = clientConfiguration.notificationHubName
+        pushConfigStore.notificationHubConnectionString = clientConfiguration.notificationHubConnectionString
+        pushConfigStore.gcmSenderId = clientConfiguration.gCMSenderId
 
-        progressVisible.postValue(clientConfiguration.isLightStatusBar)
+        postEventValue(darkStatusBar, clientConfiguration.isLightStatusBar)
 
         // Exactly one of the two events is posted on each call.
         if (fingerprintRequired.canAuthenticate()) {
-            fingerprintError.postEvent()
+            postEvent(fingerprintAuthEvents)
         } else {
-            clientCodeError.postEventValue(clientConfiguration.applicationUrl)
+            postEventValue(configErrors, clientConfiguration.applicationUrl)
         }
     }
 }

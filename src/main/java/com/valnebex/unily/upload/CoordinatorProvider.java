@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class CoordinatorProvider {
     @NotNull
-    public final InvalidCodeDialogFragment get() {
-        return CoordinatorDialogFragment.Companion.get();
+    public final InvalidCodeDialogFragment create() {
+        return ErrorDialogFragment.ErrorDialogFactory.create();
     }
 }

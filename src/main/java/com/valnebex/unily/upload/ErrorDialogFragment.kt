@@ -1,9 +1,18 @@
 package com.valnebex.unily.upload
 
+import androidx.lifecycle.ViewModelProviders
 import com.valnebex.hubbell.R
 import com.valnebex.unily.alert.SimpleAlertDialogFragment2
 
 class ErrorDialogFragment : SimpleAlertDialogFragment2<ErrorEventsViewModel>() {
+
+    override val viewModel: ErrorEventsViewModel by lazy {
+        ViewModelProviders.of(requireActivity()).get(ErrorEventsViewModel::class.java)
+    }
+
+    override fun onPositiveClicked() {
+        viewModel.retry()
+    }
 
     companion object ErrorDialogFactory {
 

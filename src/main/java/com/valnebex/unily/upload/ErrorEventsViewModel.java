@@ -23,4 +23,8 @@ public final class ErrorEventsViewModel extends BaseViewModel {
     public final LiveData<OneTimeEvent<Unit>> getEvents() {
         return this.events;
     }
+
+    public final void retry() {
+        this.postEvent(this.events);
+    }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.valnebex.unily.BaseViewModel
 import com.valnebex.unily.OneTimeEvent
+import com.valnebex.unily.postEventValue
 import com.valnebex.unily.fileupload.ExifRotator
 import com.valnebex.unily.fileupload.FileResultCallback
 import com.valnebex.unily.fileupload.PhotoFileStore

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SessionProvider {
     @NotNull
-    public final InvalidCodeDialogFragment get() {
-        return InvalidCodeDialogFragment.Companion.get();
+    public final InvalidCodeDialogFragment create() {
+        return InvalidCodeDialogFragment.InvalidCodeDialogFactory.create();
     }
 }

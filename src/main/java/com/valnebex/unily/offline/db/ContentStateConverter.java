@@ -4,16 +4,16 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ContentStateConverter {
     @Nullable
-    public final String fromContentState(@Nullable DownloadState state) {
+    public final String fromContentState(@Nullable DownloadState2 state) {
         return String.valueOf(state);
     }
 
     @Nullable
-    public final DownloadState toContentState(@Nullable String str) {
+    public final DownloadState2 toContentState(@Nullable String str) {
         // valueOf throws IllegalArgumentException when the stored text matches no DownloadState
         // name, so renaming a constant breaks rows already stored.
         if (str != null) {
-            return DownloadState.valueOf(str);
+            return DownloadState2.valueOf(str);
         }
         return null;
     }

@@ -5,5 +5,5 @@ package com.valnebex.unily.offline.db
  */
 data class IsDeletedState (
     val contentIdentifier: String,
-    val deleted: Boolean
+    @get:JvmName("isDeleted") val deleted: Boolean
 )

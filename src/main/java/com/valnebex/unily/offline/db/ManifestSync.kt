@@ -61,11 +61,11 @@ class ManifestSync(
     private fun markOutOfDate(incomingManifest: List<OfflineReadingContent>): Completable {
         return Observable.fromIterable(incomingManifest)
             .flatMapCompletable { incomingItem ->
-                offlineEntitiesDao.getByContentIdentifier(incomingItem.contentIdentifier)
+                offlineEntitiesDao.observeById(incomingItem.contentIdentifier)
                     .flatMapCompletable { existingItem ->
                         val outOfDate = isIncomingNewer(incomingItem, existingItem)
                         if (outOfDate) {
-                            offlineEntitiesDao.updateState(
+                            offlineEntitiesDao.insertEntries(
                                 DownloadState(
                                     incomingItem.contentIdentifier,
                                     DownloadState2.OUT_OF_DATE
@@ -86,12 +86,12 @@ class ManifestSync(
         // stored item.
         return incomingManifest.map { it.contentIdentifier }.let { ids ->
             offlineEntitiesDao
-                .all()
+                .getAll()
                 .flattenAsFlowable { it }
                 .map { it.contentIdentifier }
                 .filter { !ids.contains(it) }
                 .doOnNext { id ->
-                    WorkManager.getInstance(App.context)
+                    WorkManager.getInstance(App.instance)
                         .cancelUniqueWork(id)
                 }
                 .doOnNext {

@@ -131,6 +131,18 @@ public final class OfflineEntitiesDatabase_Impl extends OfflineEntitiesDatabase 
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `offline_entities`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override
     public OfflineEntityDao dao() {
         OfflineEntityDao offlineEntityDao;
         // Fast path without locking once the DAO exists.

@@ -21,7 +21,7 @@ data class OfflineEntity(
     val scheduledBy: String,
     val dateAdded: String,
     val contentLastUpdateDate: String?,
-    val deleted: Boolean,
-    val read: Boolean,
+    @get:JvmName("isDeleted") val deleted: Boolean,
+    @get:JvmName("isRead") val read: Boolean,
     val state: DownloadState2
 )

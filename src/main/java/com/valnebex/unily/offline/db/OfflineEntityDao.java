@@ -32,7 +32,7 @@ public interface OfflineEntityDao {
     Maybe<OfflineEntity> observeById(@NotNull String str);
 
     @NotNull
-    Single<Integer> insertEntries(@NotNull DownloadStateUpdate... states);
+    Single<Integer> insertEntries(@NotNull DownloadState... states);
 
     @NotNull
     Single<Integer> deleteEntries(@NotNull IsDeletedState... isDeletedStates);

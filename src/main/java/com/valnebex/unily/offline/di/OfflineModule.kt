@@ -1,7 +1,9 @@
 package com.valnebex.unily.offline.di
 
 import android.content.Context
+import com.valnebex.unily.CertificatePinnerProvider
 import com.valnebex.unily.ClientFactory
+import com.valnebex.unily.Constants
 import com.valnebex.unily.LocalInfoRepo
 import com.valnebex.unily.offline.db.ManifestSync
 import com.valnebex.unily.offline.db.OfflineEntitiesDatabase
@@ -15,6 +17,9 @@ import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import java.io.File
+import okhttp3.Cache
+import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.kodein.di.Kodein
@@ -37,8 +42,11 @@ private val OFFLINE_MODULE = Kodein.Module("OfflineModule") {
     }
     // Eager, so the DAO is built when the container starts, not on first lookup.
     bind<OfflineEntityDao>() with eagerSingleton {
-        OfflineEntitiesDatabase.getInstance(instance<Context>(), false).dao()
+        OfflineEntitiesDatabase.create(instance<Context>(), false).dao()
     }
+    bind<Constants>() with singleton { Constants() }
+    bind<Cache>() with singleton { Cache(File(instance<Context>().cacheDir, "http"), 10L * 1024 * 1024) }
+    bind<CertificatePinner>() with singleton { CertificatePinnerProvider().createCertificatePinner() }
     // Client that sends the stored session cookie with every request
     bind<OkHttpClient>(tag = cookieEnabledKey) with singleton {
         // The cookie is read once, when this client is first built, and the interceptor keeps
@@ -82,7 +90,7 @@ private val OFFLINE_MODULE = Kodein.Module("OfflineModule") {
         PublishSubject.create<Boolean>()
     }
     bind<OfflineWorkScheduler>() with singleton {
-        OfflineWorkSchedulerImpl(instance<Context>())
+        OfflineWorkScheduler(instance<Context>())
     }
     bind<ManifestSync>() with singleton {
         ManifestSync(instance(), instance(), instance())

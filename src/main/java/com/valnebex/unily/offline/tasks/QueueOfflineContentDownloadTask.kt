@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters
 import com.valnebex.hubbell.R
 import com.valnebex.unily.offline.OfflineCache
 import com.valnebex.unily.offline.api.OfflineApi
-import com.valnebex.unily.offline.db.DownloadState
+import com.valnebex.unily.offline.db.DownloadState2 as DownloadState
 import com.valnebex.unily.offline.db.OfflineEntitiesDao
 import com.valnebex.unily.offline.db.OfflineEntityState
 import com.squareup.picasso.Picasso
@@ -57,35 +57,35 @@ class QueueOfflineContentDownloadTask(
                 .doOnNext(Consumer {
                     // This runs for every entity, before the cache filter, so images are requested
                     // even for content that is already cached.
-                    picasso.load(it.imageUrl)
+                    picasso.load(it.thumbnailUrl)
                             .fetch()
                 })
                 .doOnNext(Consumer {
-                    if (!offlineCache.exists(it)) {
-                        saveDownloadState(it.id, DownloadState.DOWNLOADED)
+                    if (!offlineCache.needsDownload(it)) {
+                        saveDownloadState(it.contentIdentifier, DownloadState.DOWNLOADED)
                     }
                 })
-                .filter { offlineCache.exists(it) }
+                .filter { offlineCache.needsDownload(it) }
                 .flatMapSingle { offlineEntity ->
-                    offlineApi.get(offlineEntity.url)
+                    offlineApi.downloadResource(offlineEntity.resourceUrl)
                             // Mark the entity as downloading once the request is subscribed
                             .doOnSubscribe(Consumer {
-                                saveDownloadState(offlineEntity.id, DownloadState.DOWNLOADING)
+                                saveDownloadState(offlineEntity.contentIdentifier, DownloadState.DOWNLOADING)
                             })
                             .map {
                                 // Content is stored under the entity id, not its URL.
-                                offlineCache.store(it, offlineEntity.id)
+                                offlineCache.saveBody(it, offlineEntity.contentIdentifier)
                             }
                             .doOnSuccess(Consumer {
                                 // DOWNLOADED is saved only after the store step.
-                                saveDownloadState(offlineEntity.id, DownloadState.DOWNLOADED)
+                                saveDownloadState(offlineEntity.contentIdentifier, DownloadState.DOWNLOADED)
                             })
                             .map {
-                                a_2.a("Offline content download successful for ${offlineEntity.id} - ${offlineEntity.url}")
+                                a_2.a("Offline content download successful for ${offlineEntity.contentIdentifier} - ${offlineEntity.resourceUrl}")
                                 Result.success()
                             }
                             .onErrorReturn {
-                                saveDownloadState(offlineEntity.id, DownloadState.ERRORED)
+                                saveDownloadState(offlineEntity.contentIdentifier, DownloadState.ERRORED)
                                 // The entity is marked ERRORED and yields failure instead of
                                 // ending the batch, so the other entities still download; any
                                 // failure in the collected results then turns the whole run into a

@@ -13,13 +13,13 @@ import retrofit2.http.Path;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Both content paths are keyed by the user id, and fetchContentItem also needs the content id.
+ * Both content paths are keyed by the user id, and deleteContent also needs the content id.
  * downloadResource takes a full URL instead of a path.
  */
 public interface OfflineContentApi {
     @retrofit2.http.DELETE("api/v1/offline-content/{userID}/{contentId}")
     @NotNull
-    Single<Response<ResponseBody>> fetchContentItem(@Path("userID") @NotNull String userId, @Path("contentId") @NotNull String contentId);
+    Single<Response<ResponseBody>> deleteContent(@Path("userID") @NotNull String userId, @Path("contentId") @NotNull String contentId);
 
     @GET("/api/v1/offline-content/{userID}")
     @NotNull

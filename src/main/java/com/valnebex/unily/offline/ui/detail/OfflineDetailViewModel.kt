@@ -7,6 +7,8 @@ import com.valnebex.unily.OneTimeEvent
 import com.valnebex.unily.offline.db.IsReadState
 import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.di.OfflineFileStore
+import com.valnebex.unily.postEvent
+import com.valnebex.unily.postValue as emit
 import io.reactivex.Scheduler
 
 class OfflineDetailViewModel(

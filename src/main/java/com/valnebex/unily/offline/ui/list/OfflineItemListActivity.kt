@@ -65,7 +65,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
                 direction: Int
             ) {
                 val offlineItemViewHolder = (viewHolder as OfflineItemAdapter.OfflineItemViewHolder)
-                viewModel.deleteItem(offlineItemViewHolder.contentId)
+                viewModel.deleteItem(offlineItemViewHolder.getContentId())
             }
         }
         ItemTouchHelper(swipeToDismissHandler).apply {
@@ -119,7 +119,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
         viewModel.loadItems()
         viewModel.observeManifestState()
         viewModel.items.observe(this, Observer {
-            offlineItemAdapter.setItems(it)
+            offlineItemAdapter.submitList(it)
         })
 
         //Show error messages

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import com.valnebex.hubbell.R
 import com.valnebex.unily.offline.db.DownloadState2
-import kotlinx.android.synthetic.main.view_offline_progress.*
+import kotlinx.android.synthetic.main.view_offline_progress.view.*
 
 class OfflineProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
@@ -33,6 +33,7 @@ class OfflineProgress @JvmOverloads constructor(context: Context, attrs: Attribu
             DownloadState2.DOWNLOADING -> offline_progress_downloading.visibility = View.VISIBLE
             DownloadState2.DOWNLOADED -> offline_progress_downloaded.visibility = View.VISIBLE
             DownloadState2.ERRORED -> offline_progress_errored.visibility = View.VISIBLE
+            else -> Unit
         }
     }
 

@@ -7,11 +7,11 @@ import java.net.HttpCookie;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Cookie access for the app, including copying the stored cookies into a WebView.
+ * Cookie access for the app, including letting a WebView accept third-party cookies.
  */
-public abstract interface CookieStore {
+public abstract interface CookieAccess {
 
-    public abstract void applyToWebView(@NotNull WebView webView);
+    public abstract void enableThirdPartyCookies(@NotNull WebView webView);
 
     /**
      * Never returns null for a URL, per the annotation.

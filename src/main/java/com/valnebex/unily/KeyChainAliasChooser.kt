@@ -1,0 +1,27 @@
+package com.valnebex.unily
+
+import android.app.Activity
+import android.security.KeyChainAliasCallback
+import android.webkit.ClientCertRequest
+import l.a.a_2
+
+/**
+ * Answers a page's client-certificate request with the key and chain of the alias the user picks.
+ */
+class KeyChainAliasChooser(private val clientCertProvider: ClientCertProvider) {
+
+    fun handleCertificateRequest(activity: Activity, request: ClientCertRequest) {
+        clientCertProvider.chooseClientCertificate(activity, KeyChainAliasCallback { alias ->
+            a_2.a("alias: $alias")
+            // No alias chosen: the page goes on without a certificate.
+            if (alias == null) {
+                request.cancel()
+            } else {
+                // The KeyChain lookups block, so they run off the main thread.
+                Thread {
+                    request.proceed(clientCertProvider.getPrivateKey(activity, alias), clientCertProvider.getCertificateChain(activity, alias))
+                }.start()
+            }
+        }, request)
+    }
+}

@@ -1,0 +1,6 @@
+package com.valnebex.unily
+
+/**
+ * Bound per activity by ActivityModule; nothing reads it yet.
+ */
+object MessagingService

@@ -1,0 +1,6 @@
+package com.valnebex.unily
+
+/**
+ * Built by NewObjectLambda; nothing reads it yet.
+ */
+class PlainDependency

@@ -1,0 +1,8 @@
+package com.valnebex.unily
+
+import com.valnebex.unily.clientcode.ClientCodeViewModel
+
+/**
+ * Built by ViewModelFactoryFromRepo; nothing reads it yet.
+ */
+class ProfileViewModel(private val clientCodeViewModel: ClientCodeViewModel) : BaseViewModel()

@@ -1,0 +1,14 @@
+package com.valnebex.unily.fingerprint
+
+/**
+ * The names WebScreenActivity and WebAppViewModel use for the fingerprint classes.
+ */
+typealias FingerprintEnabledStore = FingerprintPrefs
+
+typealias FingerprintRequired = FingerprintAuthChecker
+
+typealias FingerprintAskDialogFragmentFactory = SessionHolder
+
+typealias FingerprintAskViewModel = FlagViewModel
+
+typealias FingerprintAuthDialogFragmentFactory = SessionProvider

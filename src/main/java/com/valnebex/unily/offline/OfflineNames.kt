@@ -1,0 +1,11 @@
+package com.valnebex.unily.offline
+
+import com.valnebex.unily.offline.di.Listener
+import com.valnebex.unily.offline.di.OfflineFileStore
+
+/**
+ * The names the download task and WebAppViewModel use for the offline store and scheduler.
+ */
+typealias OfflineCache = OfflineFileStore
+
+typealias OfflineDownloader = Listener

@@ -1,0 +1,5 @@
+package util.log
+
+import timber.log.Timber
+
+fun logD(message: String) = Timber.d(message)
