@@ -36,7 +36,6 @@ import com.valnebex.unily.offline.di.offlineModule
 import com.valnebex.unily.push.PushCallback
 import com.valnebex.unily.push.PushClientProvider
 import com.valnebex.unily.push.PushNotifier
-import com.valnebex.unily.push.PushRegistrar
 import com.valnebex.unily.push.PushRegistrarImpl
 import com.valnebex.unily.push.PushResultHandler
 import com.valnebex.unily.push.SystemNotifierContext
@@ -189,11 +188,11 @@ object InjectorFactory {
             FingerprintAuthChecker(isFingerprintAuthEnabled = { fingerprintPrefs.isEnabled() })
         }
 
-        bind<PushRegistrar>() with provider { PushManagerProvider(AndroidSchedulers.mainThread())() }
-        bind<PushRegistrarImpl>() with singleton { PushRegistrarImpl(PushClientProvider(app, FirebaseInstanceId.getInstance())) }
+        // The registrars are not bound on their own: a read of PushResultHandler through a property
+        // delegate would then match three bindings.
         bind<PushResultHandler>() with singleton {
-            val registrar = lazy { instance<PushRegistrar>() }
-            val registrarImpl = lazy { instance<PushRegistrarImpl>() }
+            val registrar = lazy { PushManagerProvider(AndroidSchedulers.mainThread())() }
+            val registrarImpl = lazy { PushRegistrarImpl(PushClientProvider(app, FirebaseInstanceId.getInstance())) }
             PushResultHandlerFactory(PushPlatformProvider(sideSwitch, registrar, registrar::value, registrarImpl, registrarImpl::value))(n(this))
         }
         bind<PushCallback>() with singleton {

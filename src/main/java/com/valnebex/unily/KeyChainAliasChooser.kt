@@ -19,7 +19,13 @@ class KeyChainAliasChooser(private val clientCertProvider: ClientCertProvider) {
             } else {
                 // The KeyChain lookups block, so they run off the main thread.
                 Thread {
-                    request.proceed(clientCertProvider.getPrivateKey(activity, alias), clientCertProvider.getCertificateChain(activity, alias))
+                    try {
+                        request.proceed(clientCertProvider.getPrivateKey(activity, alias), clientCertProvider.getCertificateChain(activity, alias))
+                    } catch (e: Exception) {
+                        // KeyChainException or InterruptedException: the alias can't be read.
+                        a_2.d(e)
+                        request.cancel()
+                    }
                 }.start()
             }
         }, request)

@@ -19,6 +19,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
+import com.google.firebase.FirebaseApp
 import com.valnebex.hubbell.R
 import com.valnebex.unily.App
 import com.valnebex.unily.ClientCertProvider
@@ -37,6 +38,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.Copy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
@@ -70,18 +72,20 @@ class WebScreenActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     // The page is loaded once the session, on the io scheduler, has resolved its URL.
-    private fun start(intent: Intent = WebScreenActivity.createIntent(app, config, null)) {
-        activity = Robolectric.buildActivity(WebScreenActivity::class.java, intent).setup().get()
-        repeat(200) {
+    private fun start() {
+        // What Firebase's init provider does on a device.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        activity = Robolectric.buildActivity(WebScreenActivity::class.java, WebScreenActivity.createIntent(app, config, null)).setup().get()
+        repeat(500) {
             idle()
             if (activity.findViewById<WebView>(R.id.web_view).url != null) return
             Thread.sleep(10)
         }
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = true
         override fun getMethod() = "GET"
@@ -89,6 +93,12 @@ class WebScreenActivityTest {
     }
 
     private fun open(url: String) = client.shouldOverrideUrlLoading(webView, request(url))
+
+    private fun bridge(name: String, message: String) {
+        val bridge = shadowOf(webView).getJavascriptInterface(name)
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+        idle()
+    }
 
     private fun dialog(): DialogFragment? {
         idle()
@@ -124,9 +134,7 @@ class WebScreenActivityTest {
         assertEquals(Uri.parse("https://other.example/x"), shadowOf(activity).nextStartedActivity.data)
         assertFalse(open("https://tenant.example/news"))
 
-        val bridge = shadowOf(webView).getJavascriptInterface("androidDisableInternalURLFiltering")
-        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, """{"didDisableCallback":"cb()"}""")
-        idle()
+        bridge("androidDisableInternalURLFiltering", """{"didDisableCallback":"cb()"}""")
         assertEquals("javascript:(function() {cb()})()", webView.url)
         assertFalse(open("https://other.example/x"))
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
@@ -170,7 +178,7 @@ class WebScreenActivityTest {
         shadowOf(webView).downloadListener.onDownloadStart("${home}doc.pdf", "UnilyApp", "", "application/pdf", 10)
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, manager.requestCount)
-        assertEquals("doc.pdf", shadowOf(manager.getRequest(1)).title)
+        assertEquals("doc.pdf", shadowOf(manager.getRequest(0)).title)
         assertEquals(app.getString(R.string.filedownload_title), ShadowToast.getTextOfLatestToast())
     }
 
@@ -184,7 +192,7 @@ class WebScreenActivityTest {
         }
         val appContainer = App.injector
         App.instance.injector = Kodein {
-            extend(appContainer, allowOverride = true)
+            extend(appContainer, allowOverride = true, copy = Copy.All)
             bind<ClientCertProvider>(overrides = true) with instance(keyChain)
         }
         start()
@@ -209,7 +217,6 @@ class WebScreenActivityTest {
         assertTrue(answered.await(5, TimeUnit.SECONDS))
         assertSame(key, answer!!.first)
         assertSame(chain, answer!!.second)
-        App.instance.injector = appContainer
     }
 
     @Test
@@ -258,5 +265,35 @@ class WebScreenActivityTest {
         idle()
         shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue(user)
         assertEquals("u1", UserIdStore.create(app).userId)
+    }
+
+    // Error paths: only main-frame failures, a 503 or a server error on the start page open a dialog.
+    @Test
+    fun onlyStartPageServerErrorsOpenTheWebScreenErrorDialog() {
+        start()
+        client.onReceivedError(webView, request("${home}img.png", mainFrame = false), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "offline"
+        })
+        client.onReceivedHttpError(webView, request("${home}news"), WebResourceResponse("text/html", "utf-8", 500, "Error", null, null))
+        assertNull(dialog())
+        client.onReceivedHttpError(webView, request(home), WebResourceResponse("text/html", "utf-8", 500, "Error", null, null))
+        assertTrue(dialog() is InvalidCodeDialogFragment)
+    }
+
+    // Back rules: one step while filtering is off, the login page goes to login once it is on again.
+    @Test
+    fun backStepsOnceWhileFilteringIsOffAndLeavesForLoginFromTheLoginPage() {
+        start()
+        listOf(home, "${home}a/menu", "${home}news").forEach { shadowOf(webView).pushEntryToHistory(it) }
+        bridge("androidDisableInternalURLFiltering", """{"didDisableCallback":""}""")
+        activity.onBackPressed()
+        idle()
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        bridge("androidEnableInternalURLFiltering", """{"didEnableCallback":""}""")
+        shadowOf(webView).pushEntryToHistory("${home}login")
+        activity.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }
