@@ -2,6 +2,7 @@ package com.valnebex.unily.auth
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.preference.PreferenceManager
 import android.webkit.CookieManager
 import com.microsoft.aad.adal.ADALError
@@ -70,6 +71,11 @@ class SignInTest {
         activity.signIn(adalError)
         val dialog = waitFor { (activity.dialog() as? TokenErrorDialogFragment)?.dialog as AlertDialog? }
         assertEquals(ADALError.AUTH_FAILED.description, shadowOf(dialog).message)
+        // The page still loads, and no new sign-in starts before the user asks for it.
+        waitFor { activity.loadedUrl() }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         activity.click(YES)
 
         activity.signIn(adalError)

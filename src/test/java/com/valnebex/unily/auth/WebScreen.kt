@@ -6,6 +6,7 @@ import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
+import com.google.firebase.provider.FirebaseInitProvider
 import com.valnebex.hubbell.R
 import com.valnebex.unily.ClientConfiguration
 import com.valnebex.unily.WebScreenActivity
@@ -22,9 +23,13 @@ object WebScreen {
         URL, null, "signin-oidc", null, "tenant\\.example/pages/", null, null, null, null,
         fingerprint, "https://login.example/tenant", "client-id", adal, null, false)
 
-    fun start(config: ClientConfiguration): WebScreenActivity = Robolectric.buildActivity(
-        WebScreenActivity::class.java, WebScreenActivity.createIntent(RuntimeEnvironment.getApplication(), config, null))
-        .setup().get()
+    // As on a device, the manifest's FirebaseInitProvider first sets Firebase up (sign-out and app
+    // pages reach push).
+    fun start(config: ClientConfiguration): WebScreenActivity {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        return Robolectric.buildActivity(WebScreenActivity::class.java,
+            WebScreenActivity.createIntent(RuntimeEnvironment.getApplication(), config, null)).setup().get()
+    }
 
     // Runs the main looper until the condition holds; the sign-in and refresh run on other threads.
     fun <T> waitFor(value: () -> T?): T {
