@@ -9,6 +9,7 @@ import com.valnebex.unily.postEvent
 import com.valnebex.unily.postEventValue
 import com.valnebex.unily.optional.addDisposable
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import util.log.logD
 
@@ -24,7 +25,9 @@ class ClientCodeViewModel(clientCodeObservable: ClientCodeStream) : BaseViewMode
   // Observe our ClientCodeStream for the client code itself and for whether a valid code was entered.
   init
   {
-    launch {
+    // Undispatched, so both subscriptions are in place before startup reads the managed client
+    // code, which the stream does not replay.
+    launch(start = CoroutineStart.UNDISPATCHED) {
       // Both subscriptions are held in disposables so onCleared can stop them.
       disposables addDisposable clientCodeObservable.clientCodeValues.subscribe {
         logD(it.toString())
