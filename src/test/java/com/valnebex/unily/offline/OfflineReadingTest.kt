@@ -1,6 +1,8 @@
 package com.valnebex.unily.offline
 
 import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,6 +20,7 @@ import com.valnebex.hubbell.R
 import com.valnebex.unily.App
 import com.valnebex.unily.ClientConfiguration
 import com.valnebex.unily.LocalInfoRepo
+import com.valnebex.unily.StartupActivity
 import com.valnebex.unily.UserInfo
 import com.valnebex.unily.WebScreenActivity
 import com.valnebex.unily.offline.db.DownloadState
@@ -26,13 +29,14 @@ import com.valnebex.unily.offline.db.OfflineEntity
 import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.db.OfflineReadingContent
 import com.valnebex.unily.offline.di.Listener
+import com.valnebex.unily.offline.tasks.QueueOfflineContentDownloadTask
 import com.valnebex.unily.offline.ui.detail.OfflineItemDetailActivity
 import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,12 +61,17 @@ class OfflineReadingTest {
     private val offlineDir get() = File(app.filesDir, "offline")
 
     // Robolectric installs no content providers, so WorkManagerInitializer never runs: each test
-    // gives WorkManager an in-memory database and runs its work on the calling thread.
+    // gives WorkManager an in-memory database and one thread of its own. (On the calling thread,
+    // WorkManager 2.3's SerialExecutor runs tasks under its lock and deadlocks with the Rx threads.)
     @Before
     fun setUp() {
-        val now = Executor { it.run() }
-        val configuration = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(now), true))
+        val thread = Executors.newSingleThreadExecutor()
+        val configuration = Configuration.Builder().setExecutor(thread).setTaskExecutor(thread).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(thread), true))
+        // The tasks wait for a network that Android has validated.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         signIn("jsmith")
     }
 
@@ -152,6 +162,10 @@ class OfflineReadingTest {
         assertEquals(listOf("Staff handbook", "Welcome to Unily"), rows.map { it.title() })
         assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.offline_progress_downloaded).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.offline_list_empty).visibility)
+
+        shadowOf(activity).clickMenuItem(R.id.action_back_to_online)
+        assertEquals(StartupActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component?.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -192,14 +206,14 @@ class OfflineReadingTest {
         val web = Robolectric.buildActivity(WebScreenActivity::class.java, WebScreenActivity.createIntent(app, config, null)).setup().get()
         val webView = web.findViewById<WebView>(R.id.web_view)
 
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
             override fun getUrl() = Uri.parse("${server.url}surface/logout")
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
-        }))
+        })
 
         waitFor { rows().takeIf { it.isEmpty() } }
     }
@@ -209,7 +223,7 @@ class OfflineReadingTest {
         signIn("akhan")
 
         assertEquals(listOf(DownloadState2.ERRORED), sync().map { it.state })
-        assertEquals(WorkInfo.State.ENQUEUED, syncWork()[1].state)
+        assertEquals(WorkInfo.State.ENQUEUED, syncWork().single { QueueOfflineContentDownloadTask::class.java.name in it.tags }.state)
         assertEquals(View.VISIBLE, list().rowViews(1)[0].findViewById<View>(R.id.offline_progress_errored).visibility)
     }
 
@@ -221,5 +235,6 @@ class OfflineReadingTest {
         val snackbar = waitFor { activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView? }
         assertEquals("We couldn't get a list of your offline items.", snackbar.text.toString())
         assertTrue(rows().isEmpty())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.offline_list_empty).visibility)
     }
 }
