@@ -3,21 +3,21 @@ package com.valnebex.unily.push
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
-import androidx.core.content.ContextCompat
 import c.e.d.a.i_2
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.provider.FirebaseInitProvider
 import com.valnebex.hubbell.R
 import com.valnebex.unily.App
 import com.valnebex.unily.ClientConfiguration
 import com.valnebex.unily.PushConfigStore
 import com.valnebex.unily.StartupActivity
 import com.valnebex.unily.WebScreenActivity
-import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,10 +42,14 @@ class PushTest {
     private val webView get() = activity.findViewById<WebView>(R.id.web_view)
 
     @Before
-    fun holdToken() {
-        // The device already holds its FCM token, where firebase-iid keeps it, so no server is asked.
-        File(ContextCompat.getNoBackupFilesDir(app), "com.google.android.gms.appid-no-backup").createNewFile()
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().putString("|T|000000000000|*",
+    fun startFirebaseHoldingToken() {
+        // As on a device, the manifest's FirebaseInitProvider sets Firebase up from the project's
+        // resources, and the device already holds its FCM token, in firebase-iid's token store
+        // (FirebaseInstanceId.zzb, its preferences zza), so no server is asked for one.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        FirebaseInstanceId.getInstance()
+        val store = FirebaseInstanceId::class.java.getDeclaredField("zzb").apply { isAccessible = true }.get(null)
+        (store.javaClass.getDeclaredField("zza").apply { isAccessible = true }.get(store) as SharedPreferences).edit().putString("|T|000000000000|*",
             JSONObject().put("token", "token1").put("appVersion", "18").put("timestamp", System.currentTimeMillis()).toString()).commit()
         i_2.registrations.clear()
     }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
@@ -14,10 +15,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import com.valnebex.hubbell.R
 import com.valnebex.unily.ClientConfiguration
 import com.valnebex.unily.WebScreenActivity
+import com.valnebex.unily.fileupload.UploadChoiceDialog
 import com.wonderkiln.camerakit.CameraKit
 import com.wonderkiln.camerakit.CameraView
 import java.awt.image.BufferedImage
@@ -39,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+// Robolectric's native graphics have no Linux Arm build.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class FileInputTest {
 
@@ -49,6 +53,8 @@ class FileInputTest {
 
     @Before
     fun startWebScreen() {
+        // FileProvider keeps its roots per authority for the process, while each test has its own files.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         // A device has a chooser and a gallery app to answer these.
         for (action in listOf(Intent.ACTION_CHOOSER, Intent.ACTION_PICK)) {
@@ -92,7 +98,7 @@ class FileInputTest {
         openFileInput()
 
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is com.valnebex.unily.fileupload.UploadChoiceDialog && dialog.isShowing)
+        assertTrue(dialog is UploadChoiceDialog && dialog.isShowing)
         assertNotNull(dialog.findViewById(R.id.camera_icon))
         assertNotNull(dialog.findViewById(R.id.gallery_icon))
     }
@@ -178,16 +184,16 @@ class FileInputTest {
         openFileInput()
         choose(R.id.camera_icon)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        // The gallery hands back something that is no image.
+        // The gallery hands back a file that cannot be read.
         openFileInput()
         choose(R.id.gallery_icon)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(File(app.cacheDir, "none.jpg").apply { writeText("none") })))
+            Intent().setData(Uri.fromFile(File(app.cacheDir, "missing.jpg"))))
         // The storage permission is refused.
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openFileInput()
         choose(R.id.gallery_icon)
-        activity.onRequestPermissionsResult(2, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(-1))
+        activity.onRequestPermissionsResult(2, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED))
         // A video is passed on unchanged.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openFileInput()
