@@ -1,7 +1,6 @@
 package com.valnebex.unily
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.RestrictionsManager
 import android.graphics.Bitmap
@@ -13,10 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.valnebex.hubbell.R
 import com.valnebex.unily.applinks.AppLinksActivity
+import com.valnebex.unily.startup.StartupTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import server.StubServer
 import java.io.File
 
@@ -39,15 +35,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [AppStart.PlayServicesInstalled::class])
+// The phone has Play services.
+@Config(shadows = [StartupTest.PlayServicesPresent::class])
 class AppStart {
-
-    // The phone has Play services.
-    @Implements(GoogleApiAvailability::class)
-    class PlayServicesInstalled {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int) = ConnectionResult.SUCCESS
-    }
 
     @Test
     fun start() {
