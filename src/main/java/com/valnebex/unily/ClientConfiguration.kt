@@ -32,7 +32,7 @@ class ClientConfiguration(
     /**
      * Null unless both authority and client id are present. This does not depend on adalEnabled.
      */
-    val adalCredentials = if (adalAuthority != null && adalClientId != null) AdalConfig(adalAuthority, adalClientId) else null
+    val adalCredentials get() = if (adalAuthority != null && adalClientId != null) AdalConfig(adalAuthority, adalClientId) else null
 
     /**
      * Lazily built regex cache. It is excluded from equals, hashCode and the parcel, so a copy

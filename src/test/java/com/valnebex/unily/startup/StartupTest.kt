@@ -9,11 +9,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.microsoft.aad.adal.AuthenticationActivity
 import com.valnebex.hubbell.R
 import com.valnebex.unily.App
 import com.valnebex.unily.ClientCodeActivity
@@ -24,6 +26,7 @@ import com.valnebex.unily.WebScreenActivity
 import com.valnebex.unily.applinks.AppLinksActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -190,6 +193,13 @@ class StartupTest {
         manage("654321")
         web.sendBroadcast(Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
         assertWebScreen(started(activity), "https://tenant.example/")
+    }
+
+    @Test fun adalTenantAsksForTheSignInBeforeItsPageLoads() {
+        manage("345678")
+        val web = Robolectric.buildActivity(WebScreenActivity::class.java, started(startup())).setup().get()
+        waitFor { shadowOf(web).peekNextStartedActivityForResult()?.takeIf { it.intent.component?.className == AuthenticationActivity::class.java.name } }
+        assertNull(shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test fun codeChoiceFallsBackFromAnInvalidManagedCodeToTheStoredCode() {
