@@ -1,8 +1,10 @@
 package com.valnebex.unily
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.RestrictionsManager
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -47,6 +49,10 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         // A phone with no managed configuration answers an empty one.
         shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+        // As Android does at process start, each content provider of the manifest starts before the first
+        // screen, higher initOrder first (Firebase, WorkManager, the process lifecycle, the file provider).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
         val link = System.getProperty("start.link")?.let(Uri::parse)
         var intent: Intent? = if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)
         else Intent(Intent.ACTION_VIEW, link).setClass(app, AppLinksActivity::class.java)

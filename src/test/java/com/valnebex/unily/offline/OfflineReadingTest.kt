@@ -15,6 +15,7 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkManagerInitializer
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.valnebex.hubbell.R
 import com.valnebex.unily.App
@@ -60,8 +61,8 @@ class OfflineReadingTest {
     private val localInfo: LocalInfoRepo by App.injector.instance()
     private val offlineDir get() = File(app.filesDir, "offline")
 
-    // Robolectric installs no content providers, so WorkManagerInitializer never runs: each test
-    // gives WorkManager an in-memory database and one thread of its own. (On the calling thread,
+    // Robolectric installs no content providers, so WorkManagerInitializer runs only where a test starts
+    // it: the others give WorkManager an in-memory database and one thread of their own. (On the calling thread,
     // WorkManager 2.3's SerialExecutor runs tasks under its lock and deadlocks with the Rx threads.)
     @Before
     fun setUp() {
@@ -126,6 +127,16 @@ class OfflineReadingTest {
 
         val work = waitFor { syncWork().takeIf { work -> work.size == 2 && work.all { it.state.isFinished } } }
         assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), work.map { it.state })
+    }
+
+    @Test
+    fun workManagerStartsFromItsManifestProviderAndSyncs() {
+        // As on a phone: no WorkManager of the test's own, but the one that the manifest's provider starts.
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
+
+        assertEquals(listOf(DownloadState2.DOWNLOADED, DownloadState2.DOWNLOADED), sync().map { it.state })
     }
 
     @Test
