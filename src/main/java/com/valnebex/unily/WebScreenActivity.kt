@@ -49,6 +49,7 @@ import com.valnebex.unily.fingerprint.FingerprintAskViewModel
 import com.valnebex.unily.fingerprint.FingerprintAuthDialogFragmentFactory
 import com.valnebex.unily.fingerprint.FingerprintPrefs
 import com.valnebex.unily.fingerprint.FingerprintViewModel
+import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
 import com.valnebex.unily.permission.PermissionRequester
 import com.valnebex.unily.upload.ClientConfigViewModel
 import com.valnebex.unily.upload.ImageUploadViewModel
@@ -243,7 +244,7 @@ class WebScreenActivity : AppCompatActivity() {
 
             @JavascriptInterface
             fun postMessage(input: String) {
-                webScreenViewModel.onNoOp()
+                handler.post { startActivity(OfflineItemListActivity.createIntent(this@WebScreenActivity)) }
             }
         }
         findViewById<WebView>(R.id.web_view).addJavascriptInterface(OfflineReadingBridge(), "androidPresentOfflineReading")

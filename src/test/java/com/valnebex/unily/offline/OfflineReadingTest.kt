@@ -113,6 +113,9 @@ class OfflineReadingTest {
         (0 until count).map { recycler.getChildAt(it) }
     }
 
+    private fun webScreen() = Robolectric.buildActivity(WebScreenActivity::class.java, WebScreenActivity.createIntent(app,
+        ClientConfiguration(server.url, null, "/signin", null, "/", "/surface/logout", null, null, null, false, null, null, false, null, false), null)).setup().get()
+
     private fun View.title() = findViewById<TextView>(R.id.offline_title).text.toString()
 
     private fun content(id: String, updated: String) = OfflineReadingContent(id, 0, id, "", "", "${server.url}$id.zip",
@@ -137,6 +140,16 @@ class OfflineReadingTest {
         Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
 
         assertEquals(listOf(DownloadState2.DOWNLOADED, DownloadState2.DOWNLOADED), sync().map { it.state })
+    }
+
+    @Test
+    fun thePagesOfflineReadingMessageOpensTheList() {
+        val web = webScreen()
+        val bridge = shadowOf(web.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("androidPresentOfflineReading")
+
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, "{}")
+
+        assertEquals(OfflineItemListActivity::class.java.name, waitFor { shadowOf(web).nextStartedActivity }.component?.className)
     }
 
     @Test
@@ -213,9 +226,7 @@ class OfflineReadingTest {
     fun signingOutClearsTheItems() {
         localInfo.saveUserInfo(null)
         dao.insertAll(content("welcome", "2019-01-01T00:00:00Z")).subscribeOn(Schedulers.io()).blockingGet()
-        val config = ClientConfiguration(server.url, null, "/signin", null, "/", "/surface/logout", null, null, null, false, null, null, false, null, false)
-        val web = Robolectric.buildActivity(WebScreenActivity::class.java, WebScreenActivity.createIntent(app, config, null)).setup().get()
-        val webView = web.findViewById<WebView>(R.id.web_view)
+        val webView = webScreen().findViewById<WebView>(R.id.web_view)
 
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
             override fun getUrl() = Uri.parse("${server.url}surface/logout")
