@@ -109,7 +109,7 @@ class ClientConfiguration(
                 test.encodedPath() == home?.encodedPath()
     }
 
-    fun isLoginPage(url: String): Boolean = pageMatchers.loginRegex.containsMatchIn(url)
+    fun isLoginPage(url: String): Boolean = pageMatchers.loginRegex?.containsMatchIn(url) == true
 
     fun isLogoutPage(url: String): Boolean = pageMatchers.logoutRegex.containsMatchIn(url)
 
@@ -227,7 +227,10 @@ class ClientConfiguration(
          * With no configured pattern, any URL containing "/surface/logout" counts as logout.
          */
         val logoutRegex = Regex(clientConfiguration.logoutPagePattern ?: "/surface/logout")
-        val loginRegex = Regex(clientConfiguration.loginPagePattern ?: "")
+        /**
+         * With no configured pattern, no URL counts as a login page.
+         */
+        val loginRegex = clientConfiguration.loginPagePattern?.let { Regex(it) }
     }
     
     class ClientConfigurationCreator : Parcelable.Creator<ClientConfiguration> {

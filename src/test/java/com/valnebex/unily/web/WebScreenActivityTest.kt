@@ -72,7 +72,7 @@ class WebScreenActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     // The page is loaded once the session, on the io scheduler, has resolved its URL.
-    private fun start() {
+    private fun start(config: ClientConfiguration = this.config) {
         // What Firebase's init provider does on a device.
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         activity = Robolectric.buildActivity(WebScreenActivity::class.java, WebScreenActivity.createIntent(app, config, null)).setup().get()
@@ -152,6 +152,18 @@ class WebScreenActivityTest {
         activity.onBackPressed()
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    // Without a login page pattern no page is the login page, so back still steps through app pages.
+    @Test
+    fun backStepsThroughAppPagesOfATenantWithoutALoginPattern() {
+        start(ClientConfiguration(home, null, "^https://login\\.example/", null, "^https://tenant\\.example/", "/surface/logout",
+            null, null, null, false, null, null, false, "UnilyApp", true))
+        listOf(home, "${home}news").forEach { shadowOf(webView).pushEntryToHistory(it) }
+        activity.onBackPressed()
+        idle()
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
