@@ -9,11 +9,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 /**
- * Coroutines launched here run on the IO dispatcher under one shared job.
+ * Coroutines launched here run on the IO dispatcher under one shared job, cancelled when the view
+ * model is cleared.
  */
 open class BaseViewModel : ViewModel(), CoroutineScope {
 
     private val job = Job()
+
+    override fun onCleared() {
+        job.cancel()
+    }
 
     protected fun postEvent(liveEvent : LiveData<Event<Unit>>) {
         postEventValue(liveEvent, Unit)

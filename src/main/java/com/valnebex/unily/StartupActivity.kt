@@ -36,12 +36,13 @@ class StartupActivity : AppCompatActivity() {
         l.a.a_2.a("-")
         super.onCreate(savedInstanceState)
         initLayout()
+        // Once per screen: a return to it neither attaches the observers again nor rereads the code.
+        checkPlayServices()
     }
 
     override fun onStart() {
         l.a.a_2.a("-")
         super.onStart()
-        checkPlayServices()
     }
 
     /**

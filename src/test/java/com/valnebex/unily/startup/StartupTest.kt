@@ -24,6 +24,7 @@ import com.valnebex.unily.StartupActivity
 import com.valnebex.unily.TextBuffer
 import com.valnebex.unily.WebScreenActivity
 import com.valnebex.unily.applinks.AppLinksActivity
+import kotlinx.coroutines.Job
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -137,6 +138,19 @@ class StartupTest {
         assertEquals(View.GONE, spinner.visibility)
         assertEquals("${server.url}tenant/", App.injector.direct.instance<LocalInfoRepo>().baseUrl)
         assertTrue(log.any { it.startsWith("START : ") && "clientCode=222222" in it && "isExternalUrl=false" in it })
+    }
+
+    @Test fun aReturnToStartupOpensNothingAgainAndClosingItEndsItsWork() {
+        manage("123456")
+        val screen = Robolectric.buildActivity(StartupActivity::class.java).setup()
+        assertWebScreen(started(screen.get()), "${server.url}tenant/")
+
+        screen.pause().stop().restart().start().resume()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertNull(shadowOf(screen.get()).nextStartedActivity)
+
+        screen.pause().stop().destroy()
+        assertTrue(screen.get().startupViewModel.coroutineContext[Job]!!.isCancelled)
     }
 
     @Test fun typedCodeIsStoredAndOpensItsTenantAndAnUnknownCodeReturnsToCodeEntry() {
