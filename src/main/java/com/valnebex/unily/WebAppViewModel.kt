@@ -51,6 +51,7 @@ abstract class WebAppViewModel(
   val cookieSetter: CookieSetter by j.b.a.m.a(injector, j.b.a.h0.c(ServiceStateKey()), null)
   private var currentUri: Uri? = uri
   private var loggingOut = false
+  private var pageEventsBound = false
   val localInfoRepo: LocalInfoRepo by j.b.a.m.a(injector, j.b.a.h0.c(RouterKey()), null)
 
   val offlineEntitiesDao: OfflineEntitiesDao by j.b.a.m.a(injector, j.b.a.h0.c(OfflineDbKey()), null)
@@ -190,6 +191,9 @@ abstract class WebAppViewModel(
       }
     }
 
+    // The page events are bound on the first load only, so a reload adds no second observer.
+    if (pageEventsBound) return
+    pageEventsBound = true
     // The filter reads the configuration when each URL arrives, so push registration happens only
     // for URLs the current configuration treats as app pages.
     urlEvents

@@ -73,6 +73,17 @@ class FingerprintTest {
     }
 
     @Test
+    fun aReloadedPageStillAsksOnlyOnceAfterSignIn() {
+        val activity = start(config(fingerprint = true))
+        waitFor { activity.loadedUrl() }
+        activity.webScreenViewModel.retry()
+
+        activity.signInOnThePage()
+        waitFor { activity.dialog() as? FingerprintAskDialog }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is FingerprintAskDialog })
+    }
+
+    @Test
     fun fingerprintSuccessGoesOnToThePage() {
         prefs.setEnabled(true)
         val activity = start(config(fingerprint = true))

@@ -25,7 +25,10 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.Copy
+import org.kodein.di.Kodein
 import org.kodein.di.direct
+import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -108,6 +111,20 @@ class PushTest {
         answer("Unily.User", """{"userId":"u1"}""")
         answer(switchScript, "null")
         await { i_2.registrations[hubTemplate]?.run { pnsHandle == "token1" && tags == listOf("user:u1") } == true }
+    }
+
+    @Test
+    fun aReloadedPageStillRegistersOncePerAppPage() {
+        var registrations = 0
+        val appContainer = App.injector
+        App.instance.injector = Kodein {
+            extend(appContainer, allowOverride = true, copy = Copy.All)
+            bind<PushCallback>(overrides = true) with instance(PushCallback { registrations++ })
+        }
+        startWebScreen()
+        activity.webScreenViewModel.retry()
+        loadPage("https://tenant.example/app/news")
+        assertEquals(1, registrations)
     }
 
     @Test
