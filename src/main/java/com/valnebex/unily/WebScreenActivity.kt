@@ -667,8 +667,6 @@ class WebScreenActivity : AppCompatActivity() {
             }
             2000 -> {
                 if (resultCode == Activity.RESULT_OK && data?.data != null) {
-                    setIntent(data)
-
                     // gallery
                     val photoUri = data!!.data
                     imageUploadViewModel.uploadUri(photoUri!!)
