@@ -5,7 +5,8 @@ import org.jetbrains.annotations.Nullable;
 public final class ContentStateConverter {
     @Nullable
     public final String fromContentState(@Nullable DownloadState2 state) {
-        return String.valueOf(state);
+        // A null state is stored as SQL NULL, which reads back as null.
+        return state != null ? state.name() : null;
     }
 
     @Nullable
