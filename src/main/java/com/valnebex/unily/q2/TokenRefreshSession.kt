@@ -48,6 +48,7 @@ class TokenRefreshSession(
 
     override fun start() {
         a_2.a("-")
+        job?.cancel()
         job = scope.launch {
             refreshLoop()
         }
@@ -56,8 +57,9 @@ class TokenRefreshSession(
     override fun resolve(uri: Uri): Single<Uri> {
         a_2.a("-")
         return Single.create<Uri> {
-            // The uri is emitted after the first refresh even when it failed. This job replaces
-            // any earlier one, so stop cancels only the last launched.
+            // The uri is emitted after the first refresh even when it failed. An earlier loop is
+            // cancelled first, so one loop runs at a time and stop ends it.
+            job?.cancel()
             job = scope.launch {
                 val delay = refreshOnce()
                 it.onSuccess(uri)

@@ -2,12 +2,14 @@ package com.valnebex.unily.auth
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.webkit.CookieManager
 import com.microsoft.aad.adal.ADALError
 import com.microsoft.aad.adal.AuthenticationActivity
 import com.microsoft.aad.adal.AuthenticationContext
+import com.microsoft.aad.adal.AuthenticationResult
 import com.valnebex.unily.WebScreenActivity
 import com.valnebex.unily.auth.WebScreen.NO
 import com.valnebex.unily.auth.WebScreen.URL
@@ -19,6 +21,10 @@ import com.valnebex.unily.auth.WebScreen.loadedUrl
 import com.valnebex.unily.auth.WebScreen.start
 import com.valnebex.unily.auth.WebScreen.token
 import com.valnebex.unily.auth.WebScreen.waitFor
+import com.valnebex.unily.q2.TokenRefreshSession
+import io.reactivex.Single
+import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -61,6 +67,21 @@ class SignInTest {
 
         waitFor { token()?.takeIf { it != first } }.let { assertNotEquals(first, it) }
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    // However often the session was started or resolved, stop ends its refreshing.
+    @Test
+    fun stopEndsTheRefreshHoweverOftenTheSessionWasStarted() {
+        val refreshes = AtomicInteger()
+        val session = TokenRefreshSession(config(adal = true),
+            Single.fromCallable { refreshes.incrementAndGet(); AuthenticationResult("t", Date(), null) }, {}, {}, { 20L })
+        session.start()
+        session.resolve(Uri.parse(URL)).blockingGet()
+        session.stop()
+        Thread.sleep(100)
+        val stopped = refreshes.get()
+        Thread.sleep(200)
+        assertEquals(stopped, refreshes.get())
     }
 
     @Test
