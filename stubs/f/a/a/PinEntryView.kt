@@ -1,5 +1,6 @@
 // Stands in for the obfuscated PIN entry view (f.a.a.PinEntryView = f.a.a.a = f.a.a.a_2) over
-// me.philio.pinentry.PinEntryView: keeps its EditText in field q; h/j add and remove text watchers.
+// me.philio.pinentry.PinEntryView: keeps its EditText in field q; j/h add and remove text watchers,
+// as PinEntryController maps them.
 package f.a.a
 
 import android.content.Context
@@ -14,6 +15,6 @@ open class PinEntryView(context: Context, attrs: AttributeSet?) : me.philio.pine
     // The library adds its EditText last, after the digit views.
     private val q = getChildAt(childCount - 1) as EditText
 
-    fun h(watcher: TextWatcher) = addTextChangedListener(watcher)
-    fun j(watcher: TextWatcher) = removeTextChangedListener(watcher)
+    fun j(watcher: TextWatcher) = addTextChangedListener(watcher)
+    fun h(watcher: TextWatcher) = removeTextChangedListener(watcher)
 }

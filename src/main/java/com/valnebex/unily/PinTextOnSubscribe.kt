@@ -13,7 +13,7 @@ class PinTextOnSubscribe(private val textSink: TextSink) : ObservableOnSubscribe
     override fun subscribe(emitter: ObservableEmitter<CharSequence>) {
         val watcher = object : MainThreadDisposable(), TextWatcher {
             override fun onDispose() {
-                textSink.addTextWatcher(this)
+                textSink.removeTextWatcher(this)
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -31,7 +31,7 @@ class PinTextOnSubscribe(private val textSink: TextSink) : ObservableOnSubscribe
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
         }
-        textSink.removeTextWatcher(watcher)
+        textSink.addTextWatcher(watcher)
         emitter.setDisposable(watcher)
     }
 }

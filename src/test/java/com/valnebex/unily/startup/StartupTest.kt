@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -20,7 +21,9 @@ import com.valnebex.hubbell.R
 import com.valnebex.unily.App
 import com.valnebex.unily.ClientCodeActivity
 import com.valnebex.unily.LocalInfoRepo
+import com.valnebex.unily.PinEntryController
 import com.valnebex.unily.StartupActivity
+import com.valnebex.unily.StorageService
 import com.valnebex.unily.TextBuffer
 import com.valnebex.unily.WebScreenActivity
 import com.valnebex.unily.applinks.AppLinksActivity
@@ -171,6 +174,18 @@ class StartupTest {
         assertEquals("", store.read())
         activity.clickOk()
         assertEquals(ClientCodeActivity::class.java.name, started(activity).component?.className)
+    }
+
+    // The typed PIN is watched while the code screen's stream is subscribed, and no longer once it is disposed.
+    @Test fun pinWatcherIsAddedOnSubscribeAndRemovedOnDispose() {
+        val entry = clientCode(Intent(app, ClientCodeActivity::class.java))
+        val pinField = shadowOf(PinEntryController.editTextField.get(entry.findViewById(R.id.client_code)) as EditText)
+        val watched = pinField.watchers.size
+
+        val subscription = StorageService().observeText(entry.pinBuffer).subscribe()
+        assertEquals(watched + 1, pinField.watchers.size)
+        subscription.dispose()
+        assertEquals(watched, pinField.watchers.size)
     }
 
     @Test fun fetchErrorShowsConnectivityDialogWhoseOkReturnsToCodeEntry() {
