@@ -31,7 +31,8 @@ class UploadChooser(
     }
 
     private fun createGalleryIntent(): Intent {
-        return Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply { type = "image/*;video/*" }
+        // setDataAndType keeps the images URI, which setting type alone would clear.
+        return Intent(Intent.ACTION_PICK).apply { setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*") }
     }
 
     private fun createCameraIntent(): Intent {

@@ -3,7 +3,9 @@ package com.valnebex.unily.upload
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
@@ -56,11 +58,13 @@ class FileInputTest {
         // FileProvider keeps its roots per authority for the process, while each test has its own files.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        // A device has a chooser and a gallery app to answer these.
-        for (action in listOf(Intent.ACTION_CHOOSER, Intent.ACTION_PICK)) {
-            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action),
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "Picker" } })
-        }
+        // A device has a chooser, and a gallery app that picks images.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "Chooser" } })
+        val gallery = ComponentName("other.app", "Picker")
+        shadowOf(app.packageManager).addActivityIfNotPresent(gallery)
+        shadowOf(app.packageManager).addIntentFilterForActivity(gallery,
+            IntentFilter(Intent.ACTION_PICK).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*") })
         val config = ClientConfiguration("https://tenant.example/", null, "/redirect", "/login", "/app/", "/logout",
             null, null, null, false, null, null, false, null, false)
         screen = Robolectric.buildActivity(WebScreenActivity::class.java, WebScreenActivity.createIntent(app, config, null)).setup()
@@ -129,6 +133,8 @@ class FileInputTest {
 
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, started.intent.action)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, started.intent.data)
+        assertEquals("image/*", started.intent.type)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image("png", 30, 10))))
 
         assertEquals(30 to 10, answeredImage())
