@@ -59,9 +59,8 @@ abstract class SimpleAlertDialogFragment<VM> : DialogFragment(), KodeinAware {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         l.a.a_2.a("-")
-        // The default view is used only when customArgs is null; otherwise customLayout is always
-        // inflated.
-        return customArgs
+        // The default view is used when customArgs is null or names no layout (customLayout 0).
+        return customArgs?.takeIf { it.customLayout != 0 }
             ?.let{ layoutInflater.inflate(it.customLayout, container) }  // Inflate custom layout
             ?: super.onCreateView(inflater, container, savedInstanceState) // Inflate default layout
     }
