@@ -54,8 +54,7 @@ class AdalTokenProvider(
     resourceId: String,
     source: SingleEmitter<AuthenticationResult>
   ) {
-    // If the activity is already gone, no call is made and source receives neither success nor
-    // error.
+    // If the activity is already gone, no call is made and source receives an error.
     activityRef.get()?.let { activity ->
       adalApi.acquireTokenInteractive(activity,
         resourceId,
@@ -74,7 +73,7 @@ class AdalTokenProvider(
             source.onError(exc)
           }
         })
-    }
+    } ?: source.onError(IllegalStateException("No activity for the sign-in"))
   }
 
   fun clearCache() {
