@@ -153,6 +153,8 @@ abstract class WebAppViewModel(
       val useAdal = clientConfiguration.isAdalEnabled && clientConfiguration.adalCredentials != null
       l.a.a_2.a("useAdal=$useAdal")
 
+      // The previous session stops refreshing before the new one replaces it.
+      pageLoader?.stop()
       pageLoader = if (useAdal) {
         // A fresh authenticator replaces the previous one on each load, and onActivityResult and
         // logout go to this latest instance.
