@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.valnebex.unily.analytics.AnalyticsTracker.AnalyticsEvent
 import com.valnebex.unily.analytics.AnalyticsTracker
-import l.a.a_2
+import timber.log.Timber
 
 class ActivityNavigator(
     private val activity: Activity,
@@ -14,12 +14,12 @@ class ActivityNavigator(
 ) : Router {
 
   override fun openSettings() {
-    a_2.a("-")
+    Timber.d("-")
     activity.startActivity(intentFactory.createDefaultIntent())
   }
 
   override fun openExternalUrl(url: String) {
-    a_2.a("-")
+    Timber.d("-")
     AnalyticsTracker.tracker.track(AnalyticsEvent.OPEN_EXTERNAL_URL, mapOf("url" to url))
     // Tracked before the intent is built, so the event is recorded even if parsing or launching
     // then fails.
@@ -30,18 +30,18 @@ class ActivityNavigator(
   }
 
   override fun openClientCodeActivity() {
-    a_2.a("-")
+    Timber.d("-")
     activity.startActivity(intentFactory.openActivity(ClientCodeActivity::class))
   }
 
   override fun sendEmail(url: String) {
-    a_2.a("-")
+    Timber.d("-")
     val intent = intentFactory.createActionIntent(Intent.ACTION_SENDTO, uriParser.parseUri(url))
     activity.startActivity(intent)
   }
 
   override fun dialNumber(url: String) {
-    a_2.a("-")
+    Timber.d("-")
     // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
     // needed.
     val intent = Intent(Intent.ACTION_DIAL, uriParser.parseUri(url))
@@ -49,8 +49,8 @@ class ActivityNavigator(
   }
 
   override fun openClientApp(clientConfiguration: ClientConfiguration, uri: Uri?) {
-    a_2.a("-")
-    a_2.a(clientConfiguration.toString())
+    Timber.d("-")
+    Timber.d(clientConfiguration.toString())
 
     val intent = intentFactory.createTypedIntent(clientConfiguration, uri)
     activity.startActivity(intent)
@@ -58,23 +58,23 @@ class ActivityNavigator(
 
   // Startup reads the client code again and opens the tenant's app.
   override fun proceed() {
-    a_2.a("-")
+    Timber.d("-")
     activity.startActivity(intentFactory.createDefaultIntent())
   }
 
   override fun navigateToMain() {
-    a_2.a("-")
+    Timber.d("-")
     activity.startActivity(intentFactory.createDefaultIntent())
   }
 
   override fun close() {
-    a_2.a("-")
+    Timber.d("-")
     activity.finish()
   }
 
   // Closes every activity of the app, startup included, so it does not open the tenant's app again.
   override fun exit() {
-    a_2.a("-")
+    Timber.d("-")
     activity.finishAffinity()
   }
 }

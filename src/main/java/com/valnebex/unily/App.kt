@@ -19,6 +19,7 @@ import com.microsoft.intune.mam.log.MAMLogHandlerWrapper
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 /**
  * The Application class for the project.
@@ -82,7 +83,7 @@ open class App : Application(), KodeinAware {
       .get().lifecycle.addObserver(object : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onForeground() {
-          l.a.a.a("App foregrounded, fetching new offline items.")
+          Timber.d("App foregrounded, fetching new offline items.")
           // Runs on every ON_START of the process lifecycle, so each return to the foreground
           // starts a fetch.
           offlineDownloader.onReady()

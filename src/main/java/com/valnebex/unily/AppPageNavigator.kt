@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.switchMap
+import timber.log.Timber
 
 class AppPageNavigator {
 
@@ -17,24 +18,24 @@ class AppPageNavigator {
         pageFinishes: LiveData<Event<String>>,
         clientConfiguration: ClientConfiguration
     ) {
-        l.a.a_2.a("-")
+        Timber.d("-")
 
         // after a background redirect, wait for an app page to finish loading
         pageFinishes
             .filter {
-                l.a.a_2.a("$it ${clientConfiguration.isBackgroundRedirect(it)}")
+                Timber.d("$it ${clientConfiguration.isBackgroundRedirect(it)}")
                 clientConfiguration.isBackgroundRedirect(it)
             }.switchMap {
-                l.a.a_2.a("found login, looking for app page...")
+                Timber.d("found login, looking for app page...")
                 pageFinishes.filter {
-                    l.a.a_2.a("app page? $it ${clientConfiguration.isAppPage(it)}")
+                    Timber.d("app page? $it ${clientConfiguration.isAppPage(it)}")
                     clientConfiguration.isAppPage(it)
                 }
             }
             .toLiveEvents().observeForever(Observer<Event<String>> {
                 // Every matching app page finish sets a new event, whether or not the earlier one
                 // was handled.
-                l.a.a_2.a("!!!!!! ${it.hasBeenHandled}")
+                Timber.d("!!!!!! ${it.hasBeenHandled}")
                 (loginEvent as MutableLiveEvent<Unit>).value = Event(Unit)
             })
     }

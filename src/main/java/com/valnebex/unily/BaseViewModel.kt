@@ -7,6 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import timber.log.Timber
 
 /**
  * Coroutines launched here run on the IO dispatcher under one shared job, cancelled when the view
@@ -25,7 +26,7 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
     }
 
     protected fun <T> postEventValue(liveEvent: LiveData<Event<T>>, value : T) {
-        l.a.a_2.a(value.toString())
+        Timber.d(value.toString())
         // The cast throws unless a MutableLiveData is passed. postValue works from any thread, but
         // only the last value posted before dispatch is delivered.
         liveEvent as MutableLiveData<Event<T>>

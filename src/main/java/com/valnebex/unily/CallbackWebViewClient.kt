@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import okhttp3.OkHttpClient
-import l.a.a_2
+import timber.log.Timber
 import com.valnebex.unily.WebResourceRequestLogger.describeRequest as describe
 
 /**
@@ -21,7 +21,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
   override fun onReceivedError(view: WebView, request: WebResourceRequest?, error: WebResourceError) {
     // WebResourceError.getDescription exists only from API 23, so logging is skipped below it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      a_2.a("onReceivedError ${error.description} ${describe(request)}")
+      Timber.d("onReceivedError ${error.description} ${describe(request)}")
     }
     // Only main-frame failures are sent to onReceivedError; subresource errors are ignored.
     if (request?.isForMainFrame == true) {
@@ -32,7 +32,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
   }
 
   override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest, errorResponse: WebResourceResponse) {
-    a_2.a("${request.isForMainFrame} ${request.url} ${errorResponse.statusCode} ${errorResponse.reasonPhrase})")
+    Timber.d("${request.isForMainFrame} ${request.url} ${errorResponse.statusCode} ${errorResponse.reasonPhrase})")
     val status = HttpErrorStatus(errorResponse.statusCode, "", true)
     // Only a path of exactly "/" counts as the main page; "/home" or a URL with no path does not.
     val isMainPage = request.url.path == "/"
@@ -49,13 +49,13 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
 
 
   override fun onPageStarted(view: WebView?, s: String?, bitmap: Bitmap?) {
-    a_2.a("onPageStarted(url=$s)")
+    Timber.d("onPageStarted(url=$s)")
     s?.let { callbacks.onPageStarted(it) }
     super.onPageStarted(view, s, bitmap)
   }
 
   override fun onPageFinished(view: WebView, url: String) {
-    a_2.a("onPageFinished(url=$url)")
+    Timber.d("onPageFinished(url=$url)")
     callbacks.onPageFinished(url)
   }
 
@@ -74,10 +74,10 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
   override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
     try {
-      a_2.a("shouldOverrideUrlLoading ${describe(request)}")
+      Timber.d("shouldOverrideUrlLoading ${describe(request)}")
 
       if (request?.isForMainFrame == true) {
-        a_2.a(request.url.toString())
+        Timber.d(request.url.toString())
         val s = request.url.toString()
         // Returning true cancels the WebView load, leaving the URL to the callbacks.
         if (callbacks.shouldOverrideUrlLoading(s)) {
@@ -85,7 +85,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
         }
       }
     } catch (e: Exception) {
-      a_2.d(e)
+      Timber.e(e)
     }
 
     return super.shouldOverrideUrlLoading(view, request)
@@ -95,7 +95,7 @@ open class CallbackWebViewClient(val callbacks: WebViewCallbacks) : WebViewClien
    * Never consults callbacks; the request overload's default super call also lands here.
    */
   override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
-    a_2.a("shouldOverrideUrlLoading(url=$url)")
+    Timber.d("shouldOverrideUrlLoading(url=$url)")
     return super.shouldOverrideUrlLoading(view, url)
   }
 }

@@ -12,6 +12,7 @@ import org.kodein.di.direct
 import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
 
+import timber.log.Timber
 class ClientCodeActivity : AppCompatActivity() {
   /**
    * Read while the activity is being constructed, so App.onCreate must already have assigned the
@@ -54,7 +55,7 @@ class ClientCodeActivity : AppCompatActivity() {
   }
 
   fun onPinComplete() {
-    l.a.a.a("-")
+    Timber.d("-")
     router.proceed()
     // Finishing after routing removes this screen from the back stack, so pressing back does not
     // return to code entry.

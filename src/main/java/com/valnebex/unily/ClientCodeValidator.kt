@@ -1,6 +1,6 @@
 package com.valnebex.unily
 
-import l.a.a_2
+import timber.log.Timber
 
 open class ClientCodeValidator(private val clientCodeStore: TextBuffer, private val defaultCode: String?) {
     private fun resolveCode() = if (isValidCode(clientCodeStore.read())) clientCodeStore.read() else defaultCode
@@ -21,7 +21,7 @@ open class ClientCodeValidator(private val clientCodeStore: TextBuffer, private 
     fun isValidCode(s: String?) = null != s && s.length == 6
 
     open fun getCodeOrDefault(s: String?): String? {
-        a_2.a("-")
+        Timber.d("-")
         return if (!isValidCode(s)) {
             getCode()
         } else {

@@ -6,7 +6,7 @@ import android.webkit.WebBackForwardList
 import com.squareup.moshi.Json
 import com.valnebex.unily.auth.AdalConfig
 import okhttp3.HttpUrl
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Parcelable so it can travel in a Bundle or Intent. equals, hashCode and toString cover the same
@@ -74,7 +74,7 @@ class ClientConfiguration(
         }
 
         val url: String? = history.currentItem!!.url
-        a_2.a(url.toString())
+        Timber.d(url.toString())
 
         return if (isHomePage(url!!)) {
             PageType.HOME_PAGE
@@ -90,7 +90,7 @@ class ClientConfiguration(
     fun isAppPage(url: String): Boolean= pageMatchers.appPagesRegex.containsMatchIn(url)
 
     fun isExternalUrl(url: String): Boolean {
-        a_2.a(url)
+        Timber.d(url)
 
         // External means matching neither the app-pages pattern nor the background-redirect
         // pattern.
@@ -102,7 +102,7 @@ class ClientConfiguration(
      * parse is never the home page.
      */
     fun isHomePage(url: String): Boolean {
-        a_2.a("$applicationUrl : $url")
+        Timber.d("$applicationUrl : $url")
         val home = HttpUrl.parse(applicationUrl)
         val test = HttpUrl.parse(url)
         return test != null && test.host() == home?.host() &&

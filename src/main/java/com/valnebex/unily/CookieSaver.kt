@@ -2,7 +2,7 @@ package com.valnebex.unily
 
 import android.webkit.CookieManager
 import com.microsoft.aad.adal.AuthenticationResult
-import l.a.a_2
+import timber.log.Timber
 
 class CookieSaver(private val cookieManager: CookieManager) {
 
@@ -10,7 +10,7 @@ class CookieSaver(private val cookieManager: CookieManager) {
     cookieManager.setCookie(config.applicationUrl, "UnilyBearerToken=${authenticationResult.accessToken}")
     // Flushed right away so the bearer cookie is persisted, not just held in memory.
     cookieManager.flush()
-    a_2.a("set: ${config.applicationUrl}")
+    Timber.d("set: ${config.applicationUrl}")
   }
 
 }

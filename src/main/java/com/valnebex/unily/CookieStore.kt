@@ -3,7 +3,7 @@ package com.valnebex.unily
 import android.webkit.CookieManager
 import android.webkit.WebView
 import java.net.HttpCookie
-import l.a.a_2
+import timber.log.Timber
 
 class CookieStore : CookieAccess {
 
@@ -13,7 +13,7 @@ class CookieStore : CookieAccess {
   override fun getCookie(applicationUrl: String): String = CookieManager.getInstance().getCookie(applicationUrl) ?: ""
 
   override fun setCookie(url: String, cookie: HttpCookie) {
-    a_2.a("$url ${cookie.name}")
+    Timber.d("$url ${cookie.name}")
     // Only name=value is written; the cookie's domain, path, expiry and flags are not passed on.
     CookieManager.getInstance().setCookie(url, "${cookie.name}=${cookie.value}")
   }
@@ -23,7 +23,7 @@ class CookieStore : CookieAccess {
   }
 
   override fun clearAll() {
-    a_2.a("-")
+    Timber.d("-")
     CookieManager.getInstance().removeAllCookies(null)
     CookieManager.getInstance().flush()
   }

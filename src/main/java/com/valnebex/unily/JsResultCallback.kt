@@ -1,7 +1,7 @@
 package com.valnebex.unily
 
 import android.webkit.ValueCallback
-import l.a.a_2
+import timber.log.Timber
 
 class JsResultCallback(
     private val script: String,
@@ -11,7 +11,7 @@ class JsResultCallback(
    * A script yielding nothing or null produces the text "null", passed on unchanged.
    */
   override fun onReceiveValue(s: String) {
-    a_2.a("evaluated JS: ${s == "null"} $s <- $script")
+    Timber.d("evaluated JS: ${s == "null"} $s <- $script")
     callback(s)
   }
 }

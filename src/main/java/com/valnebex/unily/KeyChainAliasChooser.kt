@@ -3,7 +3,7 @@ package com.valnebex.unily
 import android.app.Activity
 import android.security.KeyChainAliasCallback
 import android.webkit.ClientCertRequest
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Answers a page's client-certificate request with the key and chain of the alias the user picks.
@@ -12,7 +12,7 @@ class KeyChainAliasChooser(private val clientCertProvider: ClientCertProvider) {
 
     fun handleCertificateRequest(activity: Activity, request: ClientCertRequest) {
         clientCertProvider.chooseClientCertificate(activity, KeyChainAliasCallback { alias ->
-            a_2.a("alias: $alias")
+            Timber.d("alias: $alias")
             // No alias chosen: the page goes on without a certificate.
             if (alias == null) {
                 request.cancel()
@@ -23,7 +23,7 @@ class KeyChainAliasChooser(private val clientCertProvider: ClientCertProvider) {
                         request.proceed(clientCertProvider.getPrivateKey(activity, alias), clientCertProvider.getCertificateChain(activity, alias))
                     } catch (e: Exception) {
                         // KeyChainException or InterruptedException: the alias can't be read.
-                        a_2.d(e)
+                        Timber.e(e)
                         request.cancel()
                     }
                 }.start()

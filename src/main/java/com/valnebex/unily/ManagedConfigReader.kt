@@ -7,6 +7,7 @@ import com.valnebex.unily.optional.Optional
 import com.valnebex.unily.optional.asOptional
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 class ManagedConfigReader(private val context: Context) {
 
@@ -28,9 +29,9 @@ class ManagedConfigReader(private val context: Context) {
         restrictionsManager?.let {
             val options = restrictionsManager.applicationRestrictions
             options?.let {
-                l.a.a_2.a(options.toString())
+                Timber.d(options.toString())
                 val clientCode = options.getString(clientCodeKey)
-                l.a.a_2.a("client-code: $clientCode")
+                Timber.d("client-code: $clientCode")
                 clientCodeSubject.onNext(clientCode.asOptional())
             }
         }

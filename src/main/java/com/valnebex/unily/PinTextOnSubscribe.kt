@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.MainThreadDisposable
+import timber.log.Timber
 
 /**
  * Emits the text on each onTextChanged as a String; the before and after callbacks do nothing.
@@ -18,7 +19,7 @@ class PinTextOnSubscribe(private val textSink: TextSink) : ObservableOnSubscribe
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!isDisposed()) {
-                    l.a.a_2.a("$s")
+                    Timber.d("$s")
                     // A null s is emitted as the string "null", because the template stringifies
                     // it.
                     emitter.onNext("$s")

@@ -11,6 +11,7 @@ import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
 import com.valnebex.unily.startup.StartupErrorDialogFragmentFactory
 import com.valnebex.unily.startup.StartupViewModel
 import j.b.a.c0
+import timber.log.Timber
 
 class StartupActivity : AppCompatActivity() {
 
@@ -33,7 +34,7 @@ class StartupActivity : AppCompatActivity() {
     val startupAnalyticsTracker: StartupAnalyticsTracker by j.b.a.m.a(activityContainer, j.b.a.h0.c(AnalyticsTrackerTypeToken()), null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        l.a.a_2.a("-")
+        Timber.d("-")
         super.onCreate(savedInstanceState)
         initLayout()
         // Once per screen: a return to it neither attaches the observers again nor rereads the code.
@@ -41,7 +42,7 @@ class StartupActivity : AppCompatActivity() {
     }
 
     override fun onStart() {
-        l.a.a_2.a("-")
+        Timber.d("-")
         super.onStart()
     }
 
@@ -62,19 +63,19 @@ class StartupActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        l.a.a_2.a("-")
+        Timber.d("-")
 
         // GONE rather than INVISIBLE, so the hidden spinner takes no layout space.
         startupViewModel.loading.observeNonNull(this) { isLoading -> findViewById<ProgressBar>(R.id.progress_spinner).apply { visibility = if (isLoading) View.VISIBLE else View.GONE } }
         startupViewModel.clientConfig.observeEvent(this) { clientCodeAndConfig ->
-            l.a.a_2.a("$clientCodeAndConfig")
+            Timber.d("$clientCodeAndConfig")
             // intent.data is the launching URI and may be null; the same value goes to navigation
             // and analytics.
             router.navigate(clientCodeAndConfig.config, intent.data)
             startupAnalyticsTracker.trackStart(clientCodeAndConfig.config, intent.data, clientCodeAndConfig.code)
         }
         startupViewModel.clientCodeEvents.observeEvent(this) {
-            l.a.a_2.a("invalid")
+            Timber.d("invalid")
             router.navigateToClientCode()
         }
         startupViewModel.configUpdates.observeEvent(this) {
@@ -84,7 +85,7 @@ class StartupActivity : AppCompatActivity() {
             finish()
         }
         startupViewModel.statusCodes.observeEvent(this) { errorDialogFactory[it].showIn(supportFragmentManager) }
-        l.a.a_2.a("---- READ ----")
+        Timber.d("---- READ ----")
         // The managed client code is read only after the observers above are attached, so any of
         // their events it leads to already has a subscriber.
         mdmReader.readManagedClientCode()

@@ -1,11 +1,11 @@
 package com.valnebex.unily
 
 import android.webkit.WebView
-import l.a.a_2
+import timber.log.Timber
 
 internal class UrlInterceptClient(webViewCallbacks: WebViewCallbacks) : CallbackWebViewClient(webViewCallbacks) {
     override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
-        a_2.a("shouldOverrideUrlLoading(url=$url)")
+        Timber.d("shouldOverrideUrlLoading(url=$url)")
         // Returning true stops the WebView from loading the URL itself; unhandled URLs get the
         // default handling.
         return if (callbacks.shouldOverrideUrlLoading(url)) true else super.shouldOverrideUrlLoading(view, url)

@@ -2,7 +2,7 @@ package com.valnebex.unily
 
 import com.squareup.moshi.Moshi
 import java.net.HttpCookie
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * ScriptEvaluator calls go straight to javascriptEvaluator through delegation.
@@ -21,7 +21,7 @@ class WebApp(private val cookieAccessor: CookieAccessor, val javascriptEvaluator
     }
 
     fun setCurrentUrl(url: String) {
-        a_2.a(url)
+        Timber.d(url)
         // The version cookie value is fixed here, not read from the build.
         val cookie = HttpCookie("UnilyMobileAppVersion", "droid/200")
         cookieAccessor.setCookie(url, cookie)

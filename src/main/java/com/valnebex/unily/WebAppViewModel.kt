@@ -24,6 +24,7 @@ import com.valnebex.unily.fileupload.UploadChooser
 import com.microsoft.aad.adal.AuthenticationException
 import j.b.a.c0
 
+import timber.log.Timber
 abstract class WebAppViewModel(
   private val webApp: WebApp,
   private val injector: j.b.a.k_2,
@@ -85,7 +86,7 @@ abstract class WebAppViewModel(
     get() = loggingOut
 
   private fun registerForPush() {
-    l.a.a_2.a("-")
+    Timber.d("-")
     appLoadedHandler.onAppLoaded(webApp)
   }
 
@@ -116,7 +117,7 @@ abstract class WebAppViewModel(
   fun isInternalIntent(intent: Intent): Boolean = chooser.isCameraRequest(intent)
 
   fun setUri(uri: Uri) {
-    l.a.a_2.a(uri.toString())
+    Timber.d(uri.toString())
     currentUri = uri
     loadPage()
   }
@@ -126,9 +127,9 @@ abstract class WebAppViewModel(
   }
 
   fun loadPage() {
-    l.a.a_2.a("-")
+    Timber.d("-")
     clientConfiguration?.let { clientConfiguration ->
-      l.a.a_2.a("uri: [%s]", currentUri)
+      Timber.d("uri: [%s]", currentUri)
       // A non-empty current URI wins over the configured application URL, so a null or empty URI
       // falls back to the app's start page.
       var urlToLoad = if (currentUri?.toString()?.isNotEmpty() == true) {
@@ -136,22 +137,22 @@ abstract class WebAppViewModel(
       } else {
         clientConfiguration.applicationUrl
       }
-      l.a.a_2.a("urlToLoad: [%s]", urlToLoad)
+      Timber.d("urlToLoad: [%s]", urlToLoad)
       // Launch parameters are applied on every call, so they override even a URI passed to setUri;
       // the URL becomes the application URL plus the destination path, e.g. "A" + "/news" gives
       // "A/news".
       launchParams?.let {
         urlToLoad = clientConfiguration.applicationUrl + it.path
-        l.a.a_2.a("$it : $urlToLoad")
+        Timber.d("$it : $urlToLoad")
 
       }
-      l.a.a_2.a("urlToLoad $urlToLoad")
+      Timber.d("urlToLoad $urlToLoad")
       webApp.setCurrentUrl(urlToLoad)
 
       // ADAL is used only when it is enabled and credentials are present; otherwise the default
       // session is created.
       val useAdal = clientConfiguration.isAdalEnabled && clientConfiguration.adalCredentials != null
-      l.a.a_2.a("useAdal=$useAdal")
+      Timber.d("useAdal=$useAdal")
 
       // The previous session stops refreshing before the new one replaces it.
       pageLoader?.stop()
@@ -159,14 +160,14 @@ abstract class WebAppViewModel(
         // A fresh authenticator replaces the previous one on each load, and onActivityResult and
         // logout go to this latest instance.
         adalAuthenticator = adalRxConfigurator.createForConfiguration(clientConfiguration)
-        l.a.a_2.a("adalRx=$adalAuthenticator")
+        Timber.d("adalRx=$adalAuthenticator")
         adalAuthenticator!!
           .acquireToken(clientConfiguration.applicationUrl)
           .let {
             // The first callback stores the authentication result as a cookie; the second forwards
             // a URL to urlLoadEvents for the view to load.
             backendFactory.createSession(clientConfiguration, it, { ar ->
-              l.a.a_2.a("authenticationResult: $ar")
+              Timber.d("authenticationResult: $ar")
               cookieSetter.saveAuthCookie(ar, clientConfiguration)
             }, { url -> postEventValue(urlLoadEvents, url) })
           }
@@ -238,19 +239,19 @@ abstract class WebAppViewModel(
     if (url == clientConfiguration?.applicationUrl) {
       postEvent(errorEvents)
     } else {
-      l.a.a_2.f("url: $url")
+      Timber.w("url: $url")
     }
   }
 
   open fun onHistoryChanged(history: WebBackForwardList) {
-    l.a.a_2.a("history: ${history.dumpAsString()}")
+    Timber.d("history: ${history.dumpAsString()}")
     pageLoader?.let { pl ->
       pl.prepareHistory(history).let { pageType ->
-        l.a.a_2.a(pageType.toString())
+        Timber.d(pageType.toString())
         // When internal rendering is forced, the page type is ignored and a menu depth of 1 is
         // always posted.
         if (!externalLinksEnabled) {
-          l.a.a_2.a("Page type ignored for back button behaviour as Force Internal url rendering is true")
+          Timber.d("Page type ignored for back button behaviour as Force Internal url rendering is true")
           postEventValue(pageTypeEvents, 1)
         } else {
           // Both NO_PAGE and LOGIN_PAGE lead to login; any type not listed is treated as depth 1.
@@ -275,7 +276,7 @@ abstract class WebAppViewModel(
   protected abstract fun showLogin()
 
   open fun logout() {
-    l.a.a_2.a("logging out")
+    Timber.d("logging out")
     // Logout wipes offline entities, fingerprint state, the ADAL user id and token cache, the push
     // registration and cookies before posting destroyEvents; local info is cleared last.
     offlineEntitiesDao.clear().subscribeOn(d.a.g0.a_2.c()).subscribe()
@@ -309,7 +310,7 @@ abstract class WebAppViewModel(
   }
 
   fun onStartUrl(url: String) {
-    l.a.a_2.a("-")
+    Timber.d("-")
     postEventValue(urlEvents, url)
     observeUserInfo(webApp)
     publishUserName()
@@ -317,7 +318,7 @@ abstract class WebAppViewModel(
 
   fun shouldOverrideUrl(url: String): Boolean {
     var handled = false
-    l.a.a_2.a(url)
+    Timber.d(url)
     // With external links disabled nothing is intercepted and false is returned, so the WebView
     // loads every URL itself.
     if (externalLinksEnabled) {
@@ -338,7 +339,7 @@ abstract class WebAppViewModel(
           handled = true
         }
         clientConfiguration?.isExternalUrl(url) == true -> {
-          l.a.a_2.a("startExternal($url)")
+          Timber.d("startExternal($url)")
           router.openExternal(url)
           handled = true
         }

@@ -2,7 +2,7 @@ package com.valnebex.unily
 
 import android.webkit.WebBackForwardList
 import android.webkit.WebHistoryItem
-import l.a.a_2
+import timber.log.Timber
 
 fun WebBackForwardList.dumpAsString() = toIterable().joinToString(
         separator = "\n"
@@ -44,11 +44,11 @@ fun countMenuDepth(history: WebBackForwardList): Int
     var count = 1
     for (item in history.previousUrls()) {
         val itemUrl = item.url
-        a_2.a(itemUrl)
+        Timber.d(itemUrl)
         if (!itemUrl.endsWith("/menu"))
             break
         count++
     }
-    a_2.a("%d", count)
+    Timber.d("%d", count)
     return count
 }

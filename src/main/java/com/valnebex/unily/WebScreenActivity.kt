@@ -67,7 +67,7 @@ import com.squareup.moshi.Moshi
 import com.wonderkiln.camerakit.CameraView
 import com.wonderkiln.camerakit.CameraKitEventCallback
 import com.wonderkiln.camerakit.CameraKitImage
-import l.a.a_2
+import timber.log.Timber
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.json.JSONObject
 import org.kodein.di.generic.M
@@ -160,7 +160,7 @@ class WebScreenActivity : AppCompatActivity() {
 
     private var restrictionsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            a_2.a("-")
+            Timber.d("-")
             mdmReader.readManagedClientCode()
         }
     }
@@ -267,12 +267,12 @@ class WebScreenActivity : AppCompatActivity() {
     private var initialized: Boolean = false
 
     private fun loadClientConfig() {
-        a_2.a("-")
+        Timber.d("-")
 
         getClientConfig(intent)
             .run {
                 if (this == null) {
-                    a_2.g("NO CONFIG!")
+                    Timber.wtf("NO CONFIG!")
                 } else {
                     clientConfigViewModel.setClientConfiguration(this)
                     webScreenViewModel.setClientConfiguration(this)
@@ -296,7 +296,7 @@ class WebScreenActivity : AppCompatActivity() {
         }
 
         initialized = true
-        a_2.a("SDK_INT ${Build.VERSION.SDK_INT}")
+        Timber.d("SDK_INT ${Build.VERSION.SDK_INT}")
 
         with(cookieAccessor) {
             enableThirdPartyCookies(findViewById<WebView>(R.id.web_view))
@@ -306,21 +306,21 @@ class WebScreenActivity : AppCompatActivity() {
             webViewClient = webViewClientSelector.createWebViewClient(object : WebViewCallbacks {
 
                 override fun shouldOverrideUrlLoading(url: String): Boolean {
-                    a_2.a("shouldIntercept(url=$url)")
+                    Timber.d("shouldIntercept(url=$url)")
                     return webScreenViewModel.shouldOverrideUrl(url)
                 }
 
                 override fun onPageStarted(url: String) {
-                    a_2.a("onPageStarted(url=$url)")
+                    Timber.d("onPageStarted(url=$url)")
                 }
 
                 override fun onPageFinished(url: String) {
-                    a_2.a("onSuccess(url=$url)")
+                    Timber.d("onSuccess(url=$url)")
                     webScreenViewModel.onStartUrl(url)
                 }
 
                 override fun onStartUrlHttpError(url: String, statusCode: Int) {
-                    a_2.a("onError(url=$url)")
+                    Timber.d("onError(url=$url)")
                     webScreenViewModel.onPageFinished(url)
                 }
 
@@ -450,7 +450,7 @@ class WebScreenActivity : AppCompatActivity() {
             WebViewJsEvaluator(findViewById(R.id.web_view)),
             moshi)
         val data = intent.data
-        a_2.a("url: $data")
+        Timber.d("url: $data")
         screenOrientation.lockOrientation()
         val routeExtra = intent.getSerializableExtra(Router.Destination::class.qualifiedName) as Router.Destination?
         val x: WebAppViewModel by activityScope.instance(arg = M(this, webApp, activityScope, data, routeExtra))
@@ -560,7 +560,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun showCamera() {
-        a_2.a("-")
+        Timber.d("-")
         findViewById<FrameLayout>(R.id.contentFrame)
             .run {
                 visibility = View.VISIBLE
@@ -621,7 +621,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun showWebScreenErrorDialog() {
-        a_2.a("-")
+        Timber.d("-")
         val webScreenErrorDialogFragmentFactory: WebScreenErrorDialogFragmentFactory by activityScope.instance()
         webScreenErrorDialogFragmentFactory
             .create()
@@ -635,14 +635,14 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun loadUrl(url: String) {
-        a_2.a(url)
+        Timber.d(url)
         setupWebView()
 
         findViewById<WebView>(R.id.web_view).loadUrl(url)
     }
 
     fun restartActivity() {
-        a_2.a("restarting")
+        Timber.d("restarting")
         recreate()
     }
 
@@ -659,7 +659,7 @@ class WebScreenActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        a_2.a("$requestCode, $resultCode., $data")
+        Timber.d("$requestCode, $resultCode., $data")
         when (requestCode) {
             1001 -> {
                 webScreenViewModel
@@ -715,7 +715,7 @@ class WebScreenActivity : AppCompatActivity() {
 
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
-        a_2.a(newIntent.toString())
+        Timber.d(newIntent.toString())
         setIntent(newIntent)
 
         webScreenViewModel.onNewIntent(newIntent)
@@ -739,14 +739,14 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        a_2.a("-")
+        Timber.d("-")
         super.onPause()
         appState.setVisible(false)
         unregisterReceiver(restrictionsReceiver)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        a_2.a("$requestCode $permissions $grantResults")
+        Timber.d("$requestCode $permissions $grantResults")
         permissionRequester.onRequestPermissionsResult(
             requestCode,
             grantResults)
@@ -760,7 +760,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        a_2.a("-")
+        Timber.d("-")
         super.onResume()
         val settingsBuilder = InternetObservingSettings.builder()
         settingsBuilder.host(internetCheckHost())

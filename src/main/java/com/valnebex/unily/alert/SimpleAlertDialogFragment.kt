@@ -14,6 +14,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 
+import timber.log.Timber
 /**
  * Reusable popup dialog
  */
@@ -58,7 +59,7 @@ abstract class SimpleAlertDialogFragment<VM> : DialogFragment(), KodeinAware {
         customArgs?.style?.let { setStyle(STYLE_NO_TITLE, it) }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        l.a.a_2.a("-")
+        Timber.d("-")
         // The default view is used when customArgs is null or names no layout (customLayout 0).
         return customArgs?.takeIf { it.customLayout != 0 }
             ?.let{ layoutInflater.inflate(it.customLayout, container) }  // Inflate custom layout

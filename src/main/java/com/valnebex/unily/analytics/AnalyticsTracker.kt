@@ -1,6 +1,7 @@
 package com.valnebex.unily.analytics
 
 import com.microsoft.appcenter.analytics.Analytics
+import timber.log.Timber
 
 open class AnalyticsTracker {
     private var sink: AnalyticsSink = AppCenterSink()
@@ -23,7 +24,7 @@ open class AnalyticsTracker {
     private class AppCenterSink : AnalyticsSink {
         override fun record(name: String, detail: Map<String, String?>) {
             // Each event is logged as "name : detail" before being sent.
-            l.a.a_2.a("$name : $detail")
+            Timber.d("$name : $detail")
             Analytics.trackEvent(name, detail)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
-import l.a.a_2
+import timber.log.Timber
 
 class ExifRotator(
     private val context: Context,
@@ -20,7 +20,7 @@ class ExifRotator(
     private fun applyOrientation(bitmap: Bitmap, orientation: Int): Bitmap {
         // When a transform applies, a new filtered bitmap is returned and the input is recycled,
         // so callers must not reuse the bitmap they passed in.
-        a_2.a("$orientation")
+        Timber.d("$orientation")
         // Each EXIF value maps to a rotation, in some cases followed by a horizontal mirror.
         // NORMAL, UNDEFINED and unknown values return the input bitmap unchanged and not recycled.
         return exifApis.createMatrix().apply {
@@ -43,7 +43,7 @@ class ExifRotator(
                 ExifInterface.ORIENTATION_ROTATE_270 -> setRotate(-90f)
                 else -> return bitmap
             }
-        }.also { a_2.a("$it")}
+        }.also { Timber.d("$it")}
             .let {exifApis.createTransformedBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, it, true)}
             .also { bitmap.recycle() }
     }
@@ -62,7 +62,7 @@ class ExifRotator(
                         .let { orientation -> applyOrientation(bitmap, orientation) }
                 }
         } catch (e: Exception) {
-            a_2.d(e)
+            Timber.e(e)
             null
         }
     }

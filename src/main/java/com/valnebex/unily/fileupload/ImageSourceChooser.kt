@@ -1,7 +1,7 @@
 package com.valnebex.unily.fileupload
 
 import android.content.Context
-import l.a.a_2
+import timber.log.Timber
 
 class ImageSourceChooser(
     private val context: Context,
@@ -16,17 +16,17 @@ class ImageSourceChooser(
     fun showChooser(filePathCallback: WebFilePathCallback) {
         val uploadChoiceListener = object : UploadChoiceDialog.UploadChoiceListener {
             override fun onCameraSelected() {
-                a_2.a("-")
+                Timber.d("-")
                 cameraChoice.requestFilePermission(filePathCallback)
             }
 
             override fun onGallerySelected() {
-                a_2.a("-")
+                Timber.d("-")
                 photoChoice.requestFilePermission(filePathCallback)
             }
 
             override fun onCancelled() {
-                a_2.a("-")
+                Timber.d("-")
                 filePathCallback.onNoSelection()
             }
         }

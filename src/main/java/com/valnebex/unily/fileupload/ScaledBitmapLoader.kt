@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Loads a downsampled [Bitmap] from an [Uri].
@@ -30,7 +30,7 @@ class ScaledBitmapLoader(
     ): Int {
         // Raw height and width of image
         val (height: Int, width: Int) = options.run { outHeight to outWidth }
-        a_2.a("($width, $height)")
+        Timber.d("($width, $height)")
         var inSampleSize = 1
 
         // Example: 4000x3000 with a 1024x1024 request gives halves 1500 and 2000. Size 1 passes,
@@ -41,15 +41,15 @@ class ScaledBitmapLoader(
             val halfWidth: Int = width / 2
             // Calculate the largest inSampleSize value that is a power of 2 and keeps both
             // height and width larger than the requested height and width.
-            a_2.a("$inSampleSize ${halfHeight / inSampleSize}  ${halfWidth / inSampleSize}")
+            Timber.d("$inSampleSize ${halfHeight / inSampleSize}  ${halfWidth / inSampleSize}")
             while (((halfHeight / inSampleSize) >= reqHeight) &&
                 ((halfWidth / inSampleSize) >= reqWidth)
             ) {
-                a_2.a("$inSampleSize ${halfHeight / inSampleSize}  ${halfWidth / inSampleSize}")
+                Timber.d("$inSampleSize ${halfHeight / inSampleSize}  ${halfWidth / inSampleSize}")
                 inSampleSize *= 2
             }
         }
-        a_2.a("$inSampleSize")
+        Timber.d("$inSampleSize")
         return inSampleSize
     }
 

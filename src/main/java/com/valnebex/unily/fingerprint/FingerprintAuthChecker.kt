@@ -2,7 +2,7 @@ package com.valnebex.unily.fingerprint
 
 import c.a.a.b.a.d_2
 import io.reactivex.Single
-import l.a.a_2
+import timber.log.Timber
 
 class FingerprintAuthChecker(
         private val isFingerprintEnrolled: () -> Boolean = { d_2.c() },
@@ -15,7 +15,7 @@ class FingerprintAuthChecker(
 
     // True only when something is enrolled but the setting is off.
     fun needsEnableAuth(): Boolean {
-        a_2.a("${isFingerprintEnrolled()} ${isFingerprintAuthEnabled()}")
+        Timber.d("${isFingerprintEnrolled()} ${isFingerprintAuthEnabled()}")
         return isFingerprintEnrolled() && !isFingerprintAuthEnabled()
     }
 }

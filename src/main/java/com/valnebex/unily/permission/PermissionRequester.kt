@@ -2,7 +2,7 @@ package com.valnebex.unily.permission
 
 import android.app.Activity
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import l.a.a_2
+import timber.log.Timber
 
 class PermissionRequester(
     private val activity: Activity,
@@ -23,14 +23,14 @@ class PermissionRequester(
         request: PermissionApi,
         callback: (granted: Boolean) -> Unit
     ) {
-        a_2.a("-")
+        Timber.d("-")
 
         // If already granted, the callback runs at once and no dialog is shown.
         if (permissionApis.checkPermission(activity, request.permissionName) == PERMISSION_GRANTED) {
-            a_2.a(request.permissionName + " granted")
+            Timber.d(request.permissionName + " granted")
             callback(true)
         } else {
-            a_2.a(request.permissionName + " requesting")
+            Timber.d(request.permissionName + " requesting")
             // A second request with the same code replaces the earlier callback, which then never
             // runs.
             pendingRequests[request.requestCode] = callback
@@ -42,7 +42,7 @@ class PermissionRequester(
         // Each request asks for one permission, so only the first result counts; empty results
         // count as denied.
         val permissionGranted = grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED
-        a_2.a("$requestCode $permissionGranted")
+        Timber.d("$requestCode $permissionGranted")
         // Unknown codes are ignored. The entry stays in the map after the call.
         pendingRequests[requestCode]?.also {
             callback -> callback.invoke(permissionGranted)

@@ -9,6 +9,7 @@ import android.net.Uri
 import com.valnebex.hubbell.R
 import com.valnebex.unily.App
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 class PushNotifier(
         private val context: Context,
@@ -36,11 +37,11 @@ class PushNotifier(
 
         // Messages arriving while the app is in the foreground are discarded, not queued.
         if (appState.isForeground) {
-            l.a.a_2.a(" app in foreground - dropping PN")
+            Timber.d(" app in foreground - dropping PN")
             return
         }
 
-        l.a.a_2.a("$msg, $url, $tag")
+        Timber.d("$msg, $url, $tag")
         val intent = buildIntent(url)
 
         val notificationManager: NotificationManager = notifierContext.notificationManager

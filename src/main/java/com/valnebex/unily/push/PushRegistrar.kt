@@ -6,7 +6,7 @@ import com.google.firebase.iid.InstanceIdResult
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import l.a.a_2
+import timber.log.Timber
 
 class PushRegistrar(private val firebaseInstanceIdObservable: Single<InstanceIdResult>,
                     private val mainThreadScheduler : Scheduler)  : PushResultHandler {
@@ -34,12 +34,12 @@ class PushRegistrar(private val firebaseInstanceIdObservable: Single<InstanceIdR
      * onResult removes the device and onResultAsync registers it, despite the names.
      */
     override fun onResult(webApp: WebApp) {
-        a_2.a("-")
+        Timber.d("-")
         runScript(webApp, deleteScript)
     }
 
     override fun onResultAsync(webApp: WebApp) {
-        a_2.a("-")
+        Timber.d("-")
         runScript(webApp, registerScript)
     }
 
@@ -61,7 +61,7 @@ class PushRegistrar(private val firebaseInstanceIdObservable: Single<InstanceIdR
          */
         object LogCompleteCallback : (String) -> Unit{
             override fun invoke(result: String) {
-                a_2.a("JS complete")
+                Timber.d("JS complete")
             }
         }
     }

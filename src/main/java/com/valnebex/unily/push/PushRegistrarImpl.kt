@@ -9,6 +9,7 @@ import com.valnebex.unily.analytics.AnalyticsTracker
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 open class PushRegistrarImpl(
         val registrarContext: PushRegistry,
@@ -19,9 +20,9 @@ open class PushRegistrarImpl(
     val userIdStore: UserIdStore = registrarContext.settings
 
     override fun onResult(webApp: WebApp) {
-        l.a.a_2.a("unRegister()")
+        Timber.d("unRegister()")
         if (hubConfig.hubName == null || hubConfig.connectionString == null) {
-            l.a.a_2.f("Missing notification hub config info")
+            Timber.w("Missing notification hub config info")
             return
         }
         val service: i_2 =
@@ -31,7 +32,7 @@ open class PushRegistrarImpl(
                 service.l("UnilyNotificationTemplate")
             } catch (e: Exception) {
                 AnalyticsTracker.tracker.sendError(AnalyticsTracker.AnalyticsEvent.PUSH_UNREGISTER_FAIL, mapOf())
-                l.a.a_2.d(e)
+                Timber.e(e)
             }
         }.subscribeOn(asyncScheduler).subscribe()
     }
@@ -39,17 +40,17 @@ open class PushRegistrarImpl(
     @SuppressLint("CheckResult")
     override fun onResultAsync(webApp: WebApp) {
         val userTag: String = "user:" + userIdStore.userId
-        l.a.a_2.a("-")
+        Timber.d("-")
         if (hubConfig.gcmSenderId == null) {
-            l.a.a_2.f("Missing gcmSenderId")
+            Timber.w("Missing gcmSenderId")
             return
         }
         if (hubConfig.hubName == null || hubConfig.connectionString == null) {
-            l.a.a_2.f("Missing notification hub config info")
+            Timber.w("Missing notification hub config info")
             return
         }
 
-        l.a.a_2.a("waiting for fcmToken...")
+        Timber.d("waiting for fcmToken...")
 
         val stream = registrarContext.tokenStream.subscribeOn(asyncScheduler)
 
@@ -57,8 +58,8 @@ open class PushRegistrarImpl(
             fcmToken ->
 
             run {
-                l.a.a_2.a("... got " + fcmToken)
-                l.a.a_2.a("hub config: ${hubConfig.hubName}")
+                Timber.d("... got " + fcmToken)
+                Timber.d("hub config: ${hubConfig.hubName}")
 
                 var client: i_2 = registrarContext.register(hubConfig.hubName!!, hubConfig.connectionString!!)
 
@@ -70,7 +71,7 @@ open class PushRegistrarImpl(
 
                     val needToRegister = true
 
-                    l.a.a_2.a("userid ok, needToRegister=${needToRegister}")
+                    Timber.d("userid ok, needToRegister=${needToRegister}")
 
 
                     l.a.a_2.a("unregistering...")
@@ -82,7 +83,7 @@ open class PushRegistrarImpl(
                     l.a.a_2.a("registered " + registration.l())
                 } catch (e: Exception) {
                     AnalyticsTracker.tracker.sendError(AnalyticsTracker.AnalyticsEvent.PUSH_REGISTER_FAIL, AnalyticsTracker.createTokenDetail(fcmToken))
-                    l.a.a_2.d(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -90,9 +91,9 @@ open class PushRegistrarImpl(
 
     private fun logState(fcmToken: String, userTag: String) {
 
-        l.a.a_2.a("userId: " + userIdStore.userId)
-        l.a.a_2.a("userTag: " + userTag)
-        l.a.a_2.a("fcmToken: " + fcmToken)
+        Timber.d("userId: " + userIdStore.userId)
+        Timber.d("userTag: " + userTag)
+        Timber.d("fcmToken: " + fcmToken)
     }
 
 }

@@ -3,7 +3,7 @@ package com.valnebex.unily.push
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import io.reactivex.Single
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Convert a task into an Rx single.
@@ -11,7 +11,7 @@ import l.a.a_2
 fun <T> Task<T>.asSingle(): Single<T> =
         Single.create {
             // Successful values go to it.onSuccess. The failure lambda below passes its argument
-            // only to a_2.b, never to the emitter.
+            // only to Timber.d, never to the emitter.
             addOnSuccessListener(OnSuccessListener<T> { t -> it.onSuccess(t) })
-            addOnFailureListener { e -> a_2.b(e)}
+            addOnFailureListener { e -> Timber.d(e)}
         }

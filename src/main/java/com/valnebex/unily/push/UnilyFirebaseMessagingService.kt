@@ -4,21 +4,22 @@ import com.valnebex.unily.App
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 class UnilyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        l.a.a_2.a("messageId:" + remoteMessage.messageId)
-        l.a.a_2.a("messageType:" + remoteMessage.messageType)
-        l.a.a_2.a("collapseKey:" + remoteMessage.collapseKey)
-        l.a.a_2.a("from:" + remoteMessage.from)
-        l.a.a_2.a("to:" + remoteMessage.to)
-        l.a.a_2.a("data:" + remoteMessage.data)
-        l.a.a_2.a("notification:" + remoteMessage.notification)
-        l.a.a_2.a("priority" + remoteMessage.priority)
-        l.a.a_2.a("sentTime:" + remoteMessage.sentTime)
-        l.a.a_2.a("ttl:" + remoteMessage.ttl)
+        Timber.d("messageId:" + remoteMessage.messageId)
+        Timber.d("messageType:" + remoteMessage.messageType)
+        Timber.d("collapseKey:" + remoteMessage.collapseKey)
+        Timber.d("from:" + remoteMessage.from)
+        Timber.d("to:" + remoteMessage.to)
+        Timber.d("data:" + remoteMessage.data)
+        Timber.d("notification:" + remoteMessage.notification)
+        Timber.d("priority" + remoteMessage.priority)
+        Timber.d("sentTime:" + remoteMessage.sentTime)
+        Timber.d("ttl:" + remoteMessage.ttl)
 
         // Resolved from the app's container for each message.
         val notifier: PushNotifier by App.instance.instance()

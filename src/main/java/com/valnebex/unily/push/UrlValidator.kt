@@ -1,7 +1,7 @@
 package com.valnebex.unily.push
 
 import java.net.URL
-import l.a.a_2
+import timber.log.Timber
 
 object UrlValidator {
     fun isValidUrl(url: String): Boolean {
@@ -11,7 +11,7 @@ object UrlValidator {
             URL(url)
             true
         } catch (e: Exception) {
-            a_2.f("bad PN url ignored: $url")
+            Timber.w("bad PN url ignored: $url")
             false
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l.a.a_2
+import timber.log.Timber
 
 class TokenRefreshSession(
     clientConfiguration: ClientConfiguration,
@@ -26,15 +26,15 @@ class TokenRefreshSession(
     // Returns the delay until the next refresh, or 0 when the refresh failed
     private fun refreshOnce(): Long {
         try {
-            a_2.a("-")
+            Timber.d("-")
             // Blocks the Default dispatcher thread until the token arrives.
             val acquireResponse = acquireToken.blockingGet()
             cookieSetter(acquireResponse)
             val delay = delayCalculator(acquireResponse)
-            a_2.a("delay: $delay")
+            Timber.d("delay: $delay")
             return delay
         } catch (error: Exception) {
-            a_2.d(error)
+            Timber.e(error)
             // Only the cause is checked for an AuthenticationException code.
             val cause = error.cause
             errorHandler(
@@ -47,7 +47,7 @@ class TokenRefreshSession(
     }
 
     override fun start() {
-        a_2.a("-")
+        Timber.d("-")
         job?.cancel()
         job = scope.launch {
             refreshLoop()
@@ -55,7 +55,7 @@ class TokenRefreshSession(
     }
 
     override fun resolve(uri: Uri): Single<Uri> {
-        a_2.a("-")
+        Timber.d("-")
         return Single.create<Uri> {
             // The uri is emitted after the first refresh even when it failed. An earlier loop is
             // cancelled first, so one loop runs at a time and stop ends it.
@@ -72,7 +72,7 @@ class TokenRefreshSession(
 
     override fun stop() {
         job?.cancel()
-        a_2.a(job.toString())
+        Timber.d(job.toString())
     }
 
     // Keeps refreshing until a refresh fails

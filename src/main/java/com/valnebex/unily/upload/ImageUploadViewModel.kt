@@ -16,7 +16,7 @@ import com.valnebex.unily.fileupload.UploadChooser
 import com.valnebex.unily.fileupload.UploadChooserLauncher
 import com.valnebex.unily.fileupload.WebFilePathCallback
 import com.wonderkiln.camerakit.CameraKitImage
-import l.a.a_2
+import timber.log.Timber
 
 class ImageUploadViewModel(
         private val uploadFileProvider: PhotoFileStore,
@@ -32,7 +32,7 @@ class ImageUploadViewModel(
 
     fun onCameraImage(cameraKitImage: CameraKitImage) {
         val bitmap = cameraKitImage.bitmap
-        a_2.a(bitmap.byteCount.toString())
+        Timber.d(bitmap.byteCount.toString())
         uploadBitmap(bitmap)
         // Recycled only after uploadBitmap has returned, and never used again.
         bitmap.recycle()
@@ -49,7 +49,7 @@ class ImageUploadViewModel(
     }
 
     fun cancelUpload() {
-        a_2.a("-")
+        Timber.d("-")
         currentUpload?.cancel()
         currentUpload = null
     }
@@ -64,7 +64,7 @@ class ImageUploadViewModel(
      * pending callback, so one chooser launch gets at most one result.
      */
     fun uploadUri(uri: Uri) {
-        a_2.a("$uri $currentUpload")
+        Timber.d("$uri $currentUpload")
         if (uri.path?.contains("video") == true) {
             currentUpload?.selectFile(uri)
             currentUpload?.cancel()
@@ -76,11 +76,11 @@ class ImageUploadViewModel(
                         ?.let { imageRotator.fixOrientation(uri, it) }
                         ?.also { upload ->
                             uploadFileProvider.saveBitmap(upload)
-                                    .also { a_2.a("$it") }
+                                    .also { Timber.d("$it") }
                                     .let { currentUpload?.selectFile(it) }
                         }
             } catch (e: Exception) {
-                a_2.d(e)
+                Timber.e(e)
             } finally {
                 currentUpload?.cancel()
             }

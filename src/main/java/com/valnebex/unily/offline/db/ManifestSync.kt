@@ -7,7 +7,7 @@ import com.valnebex.unily.offline.di.OfflineFileStore
 import io.reactivex.Completable
 import io.reactivex.Observable
 import org.threeten.bp.ZonedDateTime
-import l.a.a_2
+import timber.log.Timber
 
 class ManifestSync(
     private val offlineEntitiesDao: OfflineEntityDao,
@@ -29,12 +29,12 @@ class ManifestSync(
                     }
                 }
 
-                a_2.a("${nonInserted.size} items will be updated instead of inserted")
+                Timber.d("${nonInserted.size} items will be updated instead of inserted")
                 offlineEntitiesDao.updateAll(*nonInserted.toTypedArray())
                     .doOnError {
-                        a_2.d(it)
+                        Timber.e(it)
                     }.doOnSuccess {
-                        a_2.a("$it of ${nonInserted.size} items updated in the database")
+                        Timber.d("$it of ${nonInserted.size} items updated in the database")
                     }.ignoreElement()
             }
     }
@@ -50,7 +50,7 @@ class ManifestSync(
         ZonedDateTime.parse(manifestItem.contentLastUpdateDate)
             .isAfter(ZonedDateTime.parse(existingEntity.contentLastUpdateDate))
     } catch (e: Exception) {
-        a_2.d(e)
+        Timber.e(e)
         false
     }
 
@@ -76,7 +76,7 @@ class ManifestSync(
                             Completable.complete()
                         }
                     }
-                    .doOnError { a_2.d(it) }
+                    .doOnError { Timber.e(it) }
             }
     }
 
@@ -103,10 +103,10 @@ class ManifestSync(
                     offlineEntitiesDao.deleteByIds(contentIds)
                 }
                 .doOnSuccess {
-                    a_2.a("$it offline items where deleted as they didn't appear in the newest manifiest")
+                    Timber.d("$it offline items where deleted as they didn't appear in the newest manifiest")
                 }
                 .doOnError {
-                    a_2.e(it, "Error whilst trying to delete items from the database")
+                    Timber.e(it, "Error whilst trying to delete items from the database")
                 }
                 .ignoreElement()
         }

@@ -8,7 +8,7 @@ import com.valnebex.unily.LocalInfoRepo
 import com.valnebex.unily.offline.api.OfflineApi
 import io.reactivex.Single
 import java.io.IOException
-import l.a.a_2
+import timber.log.Timber
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
@@ -47,12 +47,12 @@ class DeleteContentTask(context: Context, params: WorkerParameters) :
         return offlineApi.deleteContent(userKey, contentId).map {
             // Only 204 No Content counts as a successful delete
             if (it.code() != 204) {
-                a_2.c("Error deleting content: $contentId, response code was: ${it.code()} - retrying")
+                Timber.e("Error deleting content: $contentId, response code was: ${it.code()} - retrying")
                 Result.retry()
             } else Result.success()
         }
             .onErrorReturn { e ->
-                a_2.d(e)
+                Timber.e(e)
                 // Network and IO errors from the call are also turned into a retry.
                 Result.retry()
             }

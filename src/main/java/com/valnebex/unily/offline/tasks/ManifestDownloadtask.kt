@@ -10,7 +10,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
-import l.a.a_2
+import timber.log.Timber
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
@@ -34,7 +34,7 @@ class ManifestDownloadtask(context: Context, params: WorkerParameters) :
         // Without stored user info no request is made; the work retries later.
         return localInfoRepo.getUserInfo()?.let { localInfo ->
             offlineApi.fetchManifest(localInfo.key)
-                .doOnError { a_2.d(it) }
+                .doOnError { Timber.e(it) }
                 .subscribeOn(Schedulers.io())
                 .flatMapCompletable {
                     // A failure in either the fetch or this sync reaches onErrorReturn, which

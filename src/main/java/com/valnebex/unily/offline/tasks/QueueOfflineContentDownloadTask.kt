@@ -25,7 +25,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import l.a.a_2
+import timber.log.Timber
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -81,7 +81,7 @@ class QueueOfflineContentDownloadTask(
                                 saveDownloadState(offlineEntity.contentIdentifier, DownloadState.DOWNLOADED)
                             })
                             .map {
-                                a_2.a("Offline content download successful for ${offlineEntity.contentIdentifier} - ${offlineEntity.resourceUrl}")
+                                Timber.d("Offline content download successful for ${offlineEntity.contentIdentifier} - ${offlineEntity.resourceUrl}")
                                 Result.success()
                             }
                             .onErrorReturn {
@@ -96,7 +96,7 @@ class QueueOfflineContentDownloadTask(
                 .toList()
                 .map { if (it.contains(Result.failure())) Result.retry() else Result.success() }
                 .onErrorReturn {
-                    a_2.d(it)
+                    Timber.e(it)
                     // Any error outside the per-entity handling also ends in retry, so WorkManager
                     // schedules the work again instead of failing it permanently.
                     Result.retry()

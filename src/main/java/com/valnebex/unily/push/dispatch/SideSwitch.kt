@@ -1,7 +1,7 @@
 package com.valnebex.unily.push.dispatch
 
 import com.valnebex.unily.WebApp
-import l.a.a_2
+import timber.log.Timber
 
 interface SideSwitch {
     fun isRegistered(webApp: WebApp, result: (Boolean) -> Unit)
@@ -12,12 +12,12 @@ interface SideSwitch {
     fun dispatch(webApp: WebApp, doServerSide : () -> Unit, doClientSide: () -> Unit){
         isRegistered(webApp){
             if(it) {
-                a_2.a("Server-Side")
+                Timber.d("Server-Side")
                 doServerSide()
             }
             else
             {
-                a_2.a("Client-Side")
+                Timber.d("Client-Side")
                 doClientSide()
             }
         }

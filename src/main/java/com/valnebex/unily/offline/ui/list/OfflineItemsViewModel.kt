@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import org.threeten.bp.ZonedDateTime
 import kotlin.comparisons.compareValues
+import timber.log.Timber
 
 class OfflineItemsViewModel(
     private val offlineEntitiesDao: OfflineEntityDao,
@@ -33,7 +34,7 @@ class OfflineItemsViewModel(
             val dateFormat = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM yyyy ").format(datetime)
             dateFormat
         } catch (e: Exception) {
-            l.a.a_2.e(e, "Couldn't convert date to string '$date'")
+            Timber.e(e, "Couldn't convert date to string '$date'")
             ""
         }
     }
@@ -61,19 +62,19 @@ class OfflineItemsViewModel(
 
     private object LoadErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            l.a.a_2.d(t)
+            Timber.e(t)
         }
     }
 
     private class DeleteSuccessLogger(private val contentId: String) : Consumer<Int> {
         override fun accept(t: Int) {
-            l.a.a_2.a("Successfully deleted id $contentId")
+            Timber.d("Successfully deleted id $contentId")
         }
     }
 
     private object DeleteErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            l.a.a_2.d(t)
+            Timber.e(t)
         }
     }
 
