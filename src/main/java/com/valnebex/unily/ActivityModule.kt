@@ -5,7 +5,6 @@ import com.valnebex.unily.auth.AdalTokenProviderFactory
 import com.valnebex.unily.auth.UserIdStore
 import com.valnebex.unily.dialog.DialogLauncher
 import com.valnebex.unily.fingerprint.FingerprintPrefs
-import f.a.a.a_2
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.factory
@@ -13,6 +12,7 @@ import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
 import org.kodein.di.newInstance
 import java.lang.ref.WeakReference
+import me.philio.pinentry.PinEntryView
 
 class ActivityModule(val container: Kodein, val activity: Activity) {
 
@@ -45,7 +45,7 @@ class ActivityModule(val container: Kodein, val activity: Activity) {
             bind<DeviceStore>() with instance(DeviceStore(activity))
             bind<MessagingService>() with instance(MessagingService)
             // Each request builds a new controller for the given pin entry view.
-            bind<TextSink>() with factory { pinEntryView: a_2 -> PinEntryController(pinEntryView) }
+            bind<TextSink>() with factory { pinEntryView: PinEntryView -> PinEntryController(pinEntryView) }
             bind<StorageService>() with instance(StorageService())
         }
     }

@@ -7,15 +7,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import c.a.a.b.a.d
-import c.g.a.a
 import com.valnebex.unily.offline.di.Listener
+import com.github.ajalt.reprint.core.Reprint
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import com.microsoft.intune.mam.client.app.MAMComponents
 import com.microsoft.intune.mam.log.LogCatHandler
 import com.microsoft.intune.mam.log.MAMLogHandlerWrapper
+import com.squareup.leakcanary.LeakCanary
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
@@ -52,8 +52,8 @@ open class App : Application(), KodeinAware {
     if (strictModeEnabled) {
       // When this check is true, onCreate stops here and skips crash tracking, the injector and
       // the foreground observer.
-      if (a.b(this)) return
-      a.a(this)
+      if (LeakCanary.isInAnalyzerProcess(this)) return
+      LeakCanary.install(this)
     }
     setupStrictMode()
     initCrashTracking()
@@ -96,17 +96,17 @@ open class App : Application(), KodeinAware {
   }
 
   private fun initLogging() {
-    d.d(this, LogSink())
+    Reprint.initialize(this, LogSink())
   }
 
-  class LogSink : d.a {
+  class LogSink : Reprint.Logger {
 
-    override fun a(message: String) {
-      l.a.a.a(message)
+    override fun log(message: String) {
+      Timber.d(message)
     }
 
-    override fun b(throwable: Throwable, message: String) {
-      l.a.a.a("$message: $throwable")
+    override fun logException(throwable: Throwable, message: String) {
+      Timber.d("$message: $throwable")
     }
   }
 

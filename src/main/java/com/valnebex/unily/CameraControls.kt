@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import com.valnebex.hubbell.R
+import com.jakewharton.rxbinding2.view.RxView
 import com.wonderkiln.camerakit.CameraKit
 import com.wonderkiln.camerakit.CameraView
 import java.util.concurrent.TimeUnit
@@ -88,7 +89,7 @@ class CameraControls(
         // Every touch event drives the press animation, but only ACTION_UP passes on.
         // throttleFirst drops releases within 200 ms of the last accepted one, so rapid taps
         // toggle once.
-        c.d.a.b.a_2.a(view)
+        RxView.touches(view)
             .filter { event ->
                 onTouchEvent(view, event)
                 event.action == MotionEvent.ACTION_UP

@@ -6,13 +6,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.valnebex.hubbell.R
 import com.valnebex.unily.clientcode2.ClientCodeViewModel
 import kotlinx.android.synthetic.main.activity_client_code.*
+import me.philio.pinentry.PinEntryView
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.kodein.di.Kodein
 import org.kodein.di.direct
 import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
-
 import timber.log.Timber
+
 class ClientCodeActivity : AppCompatActivity() {
   /**
    * Read while the activity is being constructed, so App.onCreate must already have assigned the
@@ -28,7 +29,7 @@ class ClientCodeActivity : AppCompatActivity() {
 
   // Built on first use, once the layout holding the pin entry view is set
   private val pinBufferLazy = lazy {
-    activityInjector.direct.factory<f.a.a.a, TextSink>()(client_code)
+    activityInjector.direct.factory<PinEntryView, TextSink>()(client_code)
   }
 
   val clientCodeEntryViewModel: ClientCodeViewModel by activityInjector.instance(arg = this)

@@ -2,6 +2,7 @@ package com.valnebex.unily
 
 import com.valnebex.hubbell.R
 import java.io.IOException
+import retrofit2.HttpException
 
 object ErrorMessageMapper {
 
@@ -11,7 +12,7 @@ object ErrorMessageMapper {
     fun getErrorMessageRes(throwable: Throwable) : Int {
         return when (throwable) {
             is IOException -> R.string.check_connectivity
-            is k.h_2 -> R.string.invalid_client_code
+            is HttpException -> R.string.invalid_client_code
             else -> R.string.unknown_error
         }
     }

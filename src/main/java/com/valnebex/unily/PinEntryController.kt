@@ -2,8 +2,8 @@ package com.valnebex.unily
 
 import android.text.TextWatcher
 import android.widget.EditText
-import f.a.a.PinEntryView
 import java.lang.reflect.Field
+import me.philio.pinentry.PinEntryView
 
 /**
  * editTextF defaults to the reflective field read; pass one to supply the EditText directly.
@@ -16,15 +16,15 @@ class PinEntryController(private val pinEntryView: PinEntryView, editTextF: () -
 
     companion object {
         // Reflective access to the EditText that PinEntryView keeps in a private field
-        val editTextField: Field = PinEntryView::class.java.getDeclaredField("q").also {
-            // Needed because the field is private; a missing "q" throws NoSuchFieldException on
-            // first use.
+        val editTextField: Field = PinEntryView::class.java.getDeclaredField("editText").also {
+            // Needed because the field is private; a missing "editText" throws
+            // NoSuchFieldException on first use.
             it.isAccessible = true
         }
     }
 
-    override fun addTextWatcher(watcher: TextWatcher) = pinEntryView.j(watcher)
+    override fun addTextWatcher(watcher: TextWatcher) = pinEntryView.addTextChangedListener(watcher)
 
-    override fun removeTextWatcher(watcher: TextWatcher) = pinEntryView.h(watcher)
+    override fun removeTextWatcher(watcher: TextWatcher) = pinEntryView.removeTextChangedListener(watcher)
 
 }

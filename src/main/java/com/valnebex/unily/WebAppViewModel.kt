@@ -22,9 +22,10 @@ import com.valnebex.unily.server.BackendFactory
 import com.valnebex.unily.q2.BaseSession
 import com.valnebex.unily.fileupload.UploadChooser
 import com.microsoft.aad.adal.AuthenticationException
+import io.reactivex.schedulers.Schedulers
 import j.b.a.c0
-
 import timber.log.Timber
+
 abstract class WebAppViewModel(
   private val webApp: WebApp,
   private val injector: j.b.a.k_2,
@@ -279,7 +280,7 @@ abstract class WebAppViewModel(
     Timber.d("logging out")
     // Logout wipes offline entities, fingerprint state, the ADAL user id and token cache, the push
     // registration and cookies before posting destroyEvents; local info is cleared last.
-    offlineEntitiesDao.clear().subscribeOn(d.a.g0.a_2.c()).subscribe()
+    offlineEntitiesDao.clear().subscribeOn(Schedulers.io()).subscribe()
     fingerprintEnabledStore.setEnabled(false)
     adalUserIdStore.clear()
     adalAuthenticator?.clearCache()

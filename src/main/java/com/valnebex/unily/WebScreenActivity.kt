@@ -72,6 +72,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.json.JSONObject
 import org.kodein.di.generic.M
 import org.kodein.di.generic.instance
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class WebScreenActivity : AppCompatActivity() {
 
@@ -767,8 +769,8 @@ class WebScreenActivity : AppCompatActivity() {
         settingsBuilder.strategy(SocketInternetObservingStrategy())
         ReactiveNetwork
             .checkInternetConnectivity(settingsBuilder.build())
-            .subscribeOn(d.a.g0.a_2.c())
-            .observeOn(d.a.y.c.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isConnected: Boolean -> }
         appState.setVisible(true)
         registerReceiver(restrictionsReceiver, restrictionsFilter)

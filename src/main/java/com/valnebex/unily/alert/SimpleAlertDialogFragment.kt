@@ -7,14 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import kotlinx.android.parcel.Parcelize
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
-
 import timber.log.Timber
+
 /**
  * Reusable popup dialog
  */
@@ -25,7 +26,7 @@ abstract class SimpleAlertDialogFragment<VM> : DialogFragment(), KodeinAware {
 
     companion object {
         // Written under "CUSTOM_ARGS", the key customArgs reads back.
-        fun toBundle(customArgs: CustomArgs): Bundle = b.h.j.a_2.a("CUSTOM_ARGS" to customArgs)
+        fun toBundle(customArgs: CustomArgs): Bundle = bundleOf("CUSTOM_ARGS" to customArgs)
         fun <T : DialogFragment> withArgs(instance: T, customArgs: CustomArgs): T {
             instance.arguments = toBundle(customArgs)
             return instance

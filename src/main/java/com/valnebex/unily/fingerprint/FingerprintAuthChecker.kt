@@ -1,11 +1,11 @@
 package com.valnebex.unily.fingerprint
 
-import c.a.a.b.a.d_2
+import com.github.ajalt.reprint.core.Reprint
 import io.reactivex.Single
 import timber.log.Timber
 
 class FingerprintAuthChecker(
-        private val isFingerprintEnrolled: () -> Boolean = { d_2.c() },
+        private val isFingerprintEnrolled: () -> Boolean = { Reprint.hasFingerprintRegistered() },
         private val isFingerprintAuthEnabled: () -> Boolean,
         doAuth: Single<Boolean> = Single.error(RuntimeException("boom!"))
 ){

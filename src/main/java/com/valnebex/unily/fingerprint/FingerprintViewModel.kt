@@ -2,8 +2,9 @@ package com.valnebex.unily.fingerprint
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a.c_2
-import c.a.a.b.b.a_2
+import com.github.ajalt.reprint.core.AuthenticationResult
+import com.github.ajalt.reprint.core.AuthenticationResult.Status
+import com.github.ajalt.reprint.rxjava2.RxReprint
 import com.valnebex.unily.BaseViewModel
 import com.valnebex.unily.OneTimeEvent
 import com.valnebex.unily.postEventValue
@@ -13,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.flowables.ConnectableFlowable
 
 class FingerprintViewModel(
-        authenticate: () -> Flowable<c_2> = { a_2.a() }
+        authenticate: () -> Flowable<AuthenticationResult> = { RxReprint.authenticate() }
 ) : BaseViewModel() {
 
     val enabledData: LiveData<OneTimeEvent<Boolean>> = MutableLiveData()
@@ -22,7 +23,7 @@ class FingerprintViewModel(
 
     // publish() lets authSuccess and errorMessages share one upstream subscription. Nothing is
     // emitted until connect() is called.
-    private val authConnectable: ConnectableFlowable<c_2> =
+    private val authConnectable: ConnectableFlowable<AuthenticationResult> =
             authenticate().publish()
 
     private var disposable = null as Disposable?
@@ -46,12 +47,12 @@ class FingerprintViewModel(
     // anything else false. If the upstream completes without such a result, this errors with
     // NoSuchElementException.
     private fun authSuccess(): Single<Boolean> =
-            authConnectable.filter { it.a != c_2.a_2.NONFATAL_FAILURE }
+            authConnectable.filter { it.status != Status.NONFATAL_FAILURE }
                     .firstOrError()
-                    .map { it.a == c_2.a_2.SUCCESS }
+                    .map { it.status == Status.SUCCESS }
 
-    // Each NONFATAL_FAILURE result's b goes to errorData, and the attempt continues.
+    // Each NONFATAL_FAILURE result's errorMessage goes to errorData, and the attempt continues.
     private fun errorMessages(): Flowable<CharSequence> =
-            authConnectable.filter { it.a == c_2.a_2.NONFATAL_FAILURE }
-                    .map { it.b }
+            authConnectable.filter { it.status == Status.NONFATAL_FAILURE }
+                    .map { it.errorMessage }
 }

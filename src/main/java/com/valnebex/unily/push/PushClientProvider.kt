@@ -1,19 +1,19 @@
 package com.valnebex.unily.push
 
 import android.content.Context
-import c.e.d.a.i_2
 import com.valnebex.unily.PushConfigStore
 import com.valnebex.unily.UserIdStore
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
+import com.microsoft.windowsazure.messaging.NotificationHub
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class PushClientProvider(private val context: Context,
                          private val firebaseInstanceId: FirebaseInstanceId) : PushRegistry {
 
-    override fun register(name: String, connectionString: String): i_2 {
-        return i_2(name, connectionString, context);
+    override fun register(name: String, connectionString: String): NotificationHub {
+        return NotificationHub(name, connectionString, context);
     }
 
     /**

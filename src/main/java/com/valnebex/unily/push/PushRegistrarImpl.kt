@@ -1,11 +1,11 @@
 package com.valnebex.unily.push
 
 import android.annotation.SuppressLint
-import c.e.d.a.i_2
 import com.valnebex.unily.PushConfigStore
 import com.valnebex.unily.UserIdStore
 import com.valnebex.unily.WebApp
 import com.valnebex.unily.analytics.AnalyticsTracker
+import com.microsoft.windowsazure.messaging.NotificationHub
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -25,11 +25,11 @@ open class PushRegistrarImpl(
             Timber.w("Missing notification hub config info")
             return
         }
-        val service: i_2 =
+        val service: NotificationHub =
                 registrarContext.register(hubConfig.hubName!!, hubConfig.connectionString!!)
         Completable.fromAction {
             try {
-                service.l("UnilyNotificationTemplate")
+                service.unregisterTemplate("UnilyNotificationTemplate")
             } catch (e: Exception) {
                 AnalyticsTracker.tracker.sendError(AnalyticsTracker.AnalyticsEvent.PUSH_UNREGISTER_FAIL, mapOf())
                 Timber.e(e)
@@ -61,7 +61,7 @@ open class PushRegistrarImpl(
                 Timber.d("... got " + fcmToken)
                 Timber.d("hub config: ${hubConfig.hubName}")
 
-                var client: i_2 = registrarContext.register(hubConfig.hubName!!, hubConfig.connectionString!!)
+                var client: NotificationHub = registrarContext.register(hubConfig.hubName!!, hubConfig.connectionString!!)
 
                 try {
                     logState(fcmToken, userTag)
@@ -74,13 +74,13 @@ open class PushRegistrarImpl(
                     Timber.d("userid ok, needToRegister=${needToRegister}")
 
 
-                    l.a.a_2.a("unregistering...")
-                    client.l("UnilyNotificationTemplate")
+                    Timber.d("unregistering...")
+                    client.unregisterTemplate("UnilyNotificationTemplate")
 
 
-                    l.a.a_2.a("registering...")
-                    val registration = client.e(fcmToken, "UnilyNotificationTemplate", "{\"data\":{\"msg\":\"\$(message)\",\"url\":\"\$(url)\"},\"notification\":{\"msg\":\"\$(message)\",\"url\":\"\$(url)\"}}", userTag)
-                    l.a.a_2.a("registered " + registration.l())
+                    Timber.d("registering...")
+                    val registration = client.registerTemplate(fcmToken, "UnilyNotificationTemplate", "{\"data\":{\"msg\":\"\$(message)\",\"url\":\"\$(url)\"},\"notification\":{\"msg\":\"\$(message)\",\"url\":\"\$(url)\"}}", userTag)
+                    Timber.d("registered " + registration.registrationId)
                 } catch (e: Exception) {
                     AnalyticsTracker.tracker.sendError(AnalyticsTracker.AnalyticsEvent.PUSH_REGISTER_FAIL, AnalyticsTracker.createTokenDetail(fcmToken))
                     Timber.e(e)

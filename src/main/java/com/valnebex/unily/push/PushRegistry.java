@@ -2,6 +2,7 @@ package com.valnebex.unily.push;
 
 import com.valnebex.unily.PushConfigStore;
 import com.valnebex.unily.UserIdStore;
+import com.microsoft.windowsazure.messaging.NotificationHub;
 
 import io.reactivex.Single;
 
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface PushRegistry {
     @NotNull
-    c.e.d.a.i_2 register(@NotNull String key, @NotNull String value);
+    NotificationHub register(@NotNull String key, @NotNull String value);
 
     @NotNull
     Single<String> getTokenStream();

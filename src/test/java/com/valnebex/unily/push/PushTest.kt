@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
-import c.e.d.a.i_2
+import com.microsoft.windowsazure.messaging.NotificationHub
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.provider.FirebaseInitProvider
@@ -54,7 +54,7 @@ class PushTest {
         val store = FirebaseInstanceId::class.java.getDeclaredField("zzb").apply { isAccessible = true }.get(null)
         (store.javaClass.getDeclaredField("zza").apply { isAccessible = true }.get(store) as SharedPreferences).edit().putString("|T|000000000000|*",
             JSONObject().put("token", "token1").put("appVersion", "18").put("timestamp", System.currentTimeMillis()).toString()).commit()
-        i_2.registrations.clear()
+        NotificationHub.registrations.clear()
     }
 
     private fun startWebScreen() {
@@ -110,7 +110,7 @@ class PushTest {
         answer(switchScript, "null")
         answer("Unily.User", """{"userId":"u1"}""")
         answer(switchScript, "null")
-        await { i_2.registrations[hubTemplate]?.run { pnsHandle == "token1" && tags == listOf("user:u1") } == true }
+        await { NotificationHub.registrations[hubTemplate]?.run { pnsHandle == "token1" && tags == listOf("user:u1") } == true }
     }
 
     @Test
@@ -130,10 +130,10 @@ class PushTest {
     @Test
     fun unregistersAtSignOut() {
         startWebScreen()
-        i_2.registrations[hubTemplate] = i_2.Registration("r1", "token1", listOf("user:u1"))
+        NotificationHub.registrations[hubTemplate] = NotificationHub.Registration("r1", "token1", listOf("user:u1"))
         activity.webScreenViewModel.logout()
         answer(switchScript, "null")
-        await { i_2.registrations.isEmpty() }
+        await { NotificationHub.registrations.isEmpty() }
 
         activity.webScreenViewModel.logout()
         answer(switchScript, "{}")

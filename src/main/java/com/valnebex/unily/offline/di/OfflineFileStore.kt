@@ -4,8 +4,8 @@ import android.content.Context
 import com.valnebex.unily.offline.db.ContentState
 import com.valnebex.unily.offline.db.OfflineEntity
 import okhttp3.ResponseBody
-import j.f.a.h_2
 import java.io.File
+import org.zeroturnaround.zip.ZipUtil
 
 class OfflineFileStore(private val context: Context) {
 
@@ -27,7 +27,7 @@ class OfflineFileStore(private val context: Context) {
         // mkdir creates only the "offline" folder, not missing parents, and does nothing if it
         // already exists.
         File(offlineDirectory()).mkdir()
-        h_2.d(body.byteStream(), fileFor(contentId))
+        ZipUtil.unpack(body.byteStream(), fileFor(contentId))
     }
 
     private fun fileFor(contentId: String) = File(offlineDirectory(), contentId)

@@ -10,6 +10,7 @@ import com.valnebex.unily.offline.db.DownloadState2 as DownloadState
 import com.valnebex.unily.offline.ui.detail.OfflineItemDetailActivity
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
+import jp.wasabeef.picasso.transformations.CropCircleTransformation
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.offlineitem_list_content.*
 import org.jetbrains.anko.childrenRecursiveSequence
@@ -51,7 +52,7 @@ class OfflineItemAdapter(val picasso: Picasso) : ListAdapter<OfflineItemViewMode
                     .load(item.thumbnailURL)
                     .networkPolicy(NetworkPolicy.OFFLINE)
                     .placeholder(R.drawable.ic_cloud_queue_black_24dp)
-                    .transform(e.a.a.a.a_2())
+                    .transform(CropCircleTransformation())
                     .into(offline_thumb)
             } catch (e: Exception) {
                 // If starting the load throws, the placeholder is set directly so the row still
