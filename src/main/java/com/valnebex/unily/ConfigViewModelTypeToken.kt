@@ -3,6 +3,6 @@ package com.valnebex.unily
 import com.valnebex.unily.clientcode.ConfigViewModel
 
 /**
- * Same type argument, ConfigViewModel, as RepositoryTypeToken, but a distinct class.
+ * Same type argument, ConfigViewModel, as ConfigViewModelInstanceTypeToken, but a distinct class.
  */
 class ConfigViewModelTypeToken : j.b.a.c0<ConfigViewModel>()

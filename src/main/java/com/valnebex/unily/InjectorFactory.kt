@@ -85,16 +85,16 @@ object InjectorFactory {
         val clientCodeStream = ClientCodeStream(ClientCodeValidator(textBuffer, null), managedConfigReader)
         val sideSwitch = SideSwitchImpl()
 
-        bind<App.AppState>() with singleton { AppProviderLambda(n(this)) }
-        bind<Moshi>() with singleton { ProvidedValueLambda(moshi)(n(this)) }
-        bind<ManagedConfigReader>() with singleton { ReceiverConstantLambda(managedConfigReader)(n(this)) }
+        bind<App.AppState>() with singleton { AppStateProviderLambda(n(this)) }
+        bind<Moshi>() with singleton { MoshiProviderLambda(moshi)(n(this)) }
+        bind<ManagedConfigReader>() with singleton { ManagedConfigReaderProviderLambda(managedConfigReader)(n(this)) }
         bind<TextBuffer>() with instance(textBuffer)
-        bind<LocalInfoRepo>() with singleton { ReceiverConstantLambda2(localInfoRepo)(n(this)) }
+        bind<LocalInfoRepo>() with singleton { LocalInfoRepoProviderLambda(localInfoRepo)(n(this)) }
         bind<ClientCodeStream>() with singleton { ClientCodeStreamProviderLambda(clientCodeStream)(j.b.a.k0.k_2(this)) }
-        bind<Scheduler>() with provider { EmptyCompletableLambda(n(this)) }
-        bind<ViewModelProvider.Factory>() with provider { ResultWrapperLambda(n(this)) }
+        bind<Scheduler>() with provider { IoSchedulerLambda(n(this)) }
+        bind<ViewModelProvider.Factory>() with provider { InjectorClientProviderLambda(n(this)) }
 
-        bind<ActivityModule>() with factory { activity: Activity -> ActivityWrapperLambda(c_2(this), activity) }
+        bind<ActivityModule>() with factory { activity: Activity -> ActivityModuleFactoryLambda(c_2(this), activity) }
         bind<UriParser>() with singleton { DefaultUriParser() }
         bind<IntentFactory>() with singleton { DefaultIntentFactory(app) }
         bind<Router>() with factory { activity: Activity -> ActivityNavigator(activity, instance(), instance()) }
@@ -114,17 +114,17 @@ object InjectorFactory {
             SharedClientCodeViewModelFactoryLambda(SharedClientCodeViewModelFactory(ClientCodeViewModel(instance())))(c_2(this), activity) as ClientCodeViewModel
         }
         bind<ConfigViewModel>() with factory { activity: FragmentActivity ->
-            ViewModelProviderLambdaRepo(SingleInstanceViewModelFactory(ConfigViewModel(instance(), instance(), ErrorMessageMapper, instance())))(c_2(this), activity) as ConfigViewModel
+            ConfigViewModelProviderLambda(SingleInstanceViewModelFactory(ConfigViewModel(instance(), instance(), ErrorMessageMapper, instance())))(c_2(this), activity) as ConfigViewModel
         }
         bind<ClientCodeViewModel2>() with factory { activity: FragmentActivity ->
-            ClientCodeEntryViewModelProviderLambda(ViewModelFactoryFromRepoPair(instance(arg = activity), instance(arg = activity)))(c_2(this), activity) as ClientCodeViewModel2
+            StartupViewModelProviderLambda(StartupViewModelFactory(instance(arg = activity), instance(arg = activity)))(c_2(this), activity) as ClientCodeViewModel2
         }
         bind<ClientCodeEntryViewModel2>() with factory { activity: FragmentActivity ->
-            ClientCodeViewModelFactoryLambda(ViewModelFactory(instance()))(c_2(this), activity) as ClientCodeEntryViewModel2
+            ClientCodeViewModelFactoryLambda(ClientCodeActivityViewModelFactory(instance()))(c_2(this), activity) as ClientCodeEntryViewModel2
         }
         bind<StartupErrorActionHandler>() with instance(StartupErrorHandler)
         bind<ProviderLookup>() with provider { ProviderLookup() }
-        bind<ClientConfig>() with singleton { ConstantReceiverLambda(NetworkClientConfig(app))(n<Any?>(this)) }
+        bind<ClientConfig>() with singleton { ClientConfigProviderLambda(NetworkClientConfig(app))(n<Any?>(this)) }
         bind<StartTracker>() with provider { StartTracker(NotificationManagerCompat.from(app), instance()) }
 
         bind<PhotoFileStore>() with singleton { PhotoFileStoreProviderLambda(PhotoFileStore(app, 80))(n(this)) }
@@ -133,12 +133,12 @@ object InjectorFactory {
         bind<UploadChooser>() with singleton { UploadChooserProviderLambda(UploadChooser(ContextStringResolver(app), app))(n(this)) }
         bind<UploadChooserLauncher>() with singleton { UploadChooserLauncherProviderLambda(UploadChooserLauncher(instance()))(n(this)) }
         bind<ImageUploadViewModel>() with factory { activity: FragmentActivity ->
-            ImageUploadViewModelProviderLambda(ViewModelFactoryWithFiveDeps(instance(), instance(), instance(), instance(), instance()))(c_2(this), activity) as ImageUploadViewModel
+            ImageUploadViewModelProviderLambda(ImageUploadViewModelFactory(instance(), instance(), instance(), instance(), instance()))(c_2(this), activity) as ImageUploadViewModel
         }
 
         bind<PushConfigStore>() with singleton { PushConfigStoreReceiverLambda(PushConfigStore(app))(n<Any?>(this)) }
         bind<ClientConfigViewModel>() with factory { activity: FragmentActivity ->
-            ClientConfigViewModelFactoryLambda(ClientConfigFactory(instance(), instance()))(c_2(this), activity) as ClientConfigViewModel
+            ClientConfigViewModelFactoryLambda(ClientConfigViewModelFactory(instance(), instance()))(c_2(this), activity) as ClientConfigViewModel
         }
         bind<FlagViewModel>() with factory { activity: FragmentActivity ->
             FlagViewModelFactoryLambda(FlagViewModelFactory())(c_2(this), activity) as FlagViewModel
@@ -147,16 +147,16 @@ object InjectorFactory {
             LoginViewModelFactoryLambda(LoginViewModelFactory())(c_2(this), activity) as LoginViewModel
         }
         bind<HomeViewModel>() with factory { activity: FragmentActivity ->
-            ViewModelProviderF(ViewModelFactoryF())(c_2(this), activity) as HomeViewModel
+            AuthHomeViewModelProviderLambda(AuthHomeViewModelFactory())(c_2(this), activity) as HomeViewModel
         }
         bind<ErrorEventsViewModel>() with factory { activity: FragmentActivity ->
-            ViewModelProviderE(ViewModelFactoryE())(c_2(this), activity) as ErrorEventsViewModel
+            ErrorEventsViewModelProviderLambda(ErrorEventsViewModelFactory())(c_2(this), activity) as ErrorEventsViewModel
         }
         bind<SyncEventsViewModel>() with factory { activity: FragmentActivity ->
-            ViewModelProviderH(ViewModelFactoryH())(c_2(this), activity) as SyncEventsViewModel
+            SyncEventsViewModelProviderLambda(SyncEventsViewModelFactory())(c_2(this), activity) as SyncEventsViewModel
         }
         bind<ThresholdEventsViewModel>() with factory { activity: FragmentActivity ->
-            ViewModelProviderI(ViewModelProvider.NewInstanceFactory())(c_2(this), activity) as ThresholdEventsViewModel
+            ThresholdEventsViewModelProviderLambda(ViewModelProvider.NewInstanceFactory())(c_2(this), activity) as ThresholdEventsViewModel
         }
         bind<AdalErrorDialogFactory>() with provider { AdalErrorDialogFactory() }
         bind<ErrorDialogFactory>() with provider { ErrorDialogFactory() }
@@ -191,13 +191,13 @@ object InjectorFactory {
         // The registrars are not bound on their own: a read of PushResultHandler through a property
         // delegate would then match three bindings.
         bind<PushResultHandler>() with singleton {
-            val registrar = lazy { PushManagerProvider(AndroidSchedulers.mainThread())() }
+            val registrar = lazy { PushRegistrarProvider(AndroidSchedulers.mainThread())() }
             val registrarImpl = lazy { PushRegistrarImpl(PushClientProvider(app, FirebaseInstanceId.getInstance())) }
-            PushResultHandlerFactory(PushPlatformProvider(sideSwitch, registrar, registrar::value, registrarImpl, registrarImpl::value))(n(this))
+            PushResultHandlerFactory(RegistrarDispatcherProvider(sideSwitch, registrar, registrar::value, registrarImpl, registrarImpl::value))(n(this))
         }
         bind<PushCallback>() with singleton {
             val handler = lazy { instance<PushResultHandler>() }
-            PushServiceLambda(PushComponentProvider(handler, handler::value, instance(), handler, handler::value, sideSwitch))(n<Any?>(this))
+            PushCallbackProviderLambda(AppLoadedDispatcherProvider(handler, handler::value, instance(), handler, handler::value, sideSwitch))(n<Any?>(this))
         }
         bind<PushNotifier>() with singleton {
             PushNotifier(app, SystemNotifierContext(app, instance()), UrlValidator, UrlFixer)

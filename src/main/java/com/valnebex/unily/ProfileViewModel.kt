@@ -3,6 +3,6 @@ package com.valnebex.unily
 import com.valnebex.unily.clientcode.ClientCodeViewModel
 
 /**
- * Built by ViewModelFactoryFromRepo; nothing reads it yet.
+ * Built by ProfileViewModelFactory; nothing reads it yet.
  */
 class ProfileViewModel(private val clientCodeViewModel: ClientCodeViewModel) : BaseViewModel()

@@ -102,7 +102,7 @@ class WebScreenActivity : AppCompatActivity() {
         this,
         cameraPermission,
         storagePermission,
-        ContextListenerFactory)
+        UploadChoiceDialogFactory)
 
     val cameraView: CameraView by lazy {
         findViewById<ViewStub>(R.id.camera_stub)

@@ -25,4 +25,4 @@ data class Optional<T>(val value: T?) {
     }
 }
 
-fun <T> T?.asOptional(): Optional<T> = ResultWrapperFactory.wrap(this)
+fun <T> T?.asOptional(): Optional<T> = OptionalFactory.wrap(this)

@@ -1,9 +1,0 @@
-package com.valnebex.unily
-
-import com.squareup.moshi.Moshi
-import j.b.a.c0
-
-/**
- * The type argument is Moshi, imported from com.squareup.moshi rather than from this package.
- */
-class ClientToken : c0<Moshi>()

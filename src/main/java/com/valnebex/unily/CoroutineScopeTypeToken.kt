@@ -1,6 +1,0 @@
-package com.valnebex.unily
-
-/**
- * Scheduler is fixed as the superclass type argument and stays visible at runtime.
- */
-class CoroutineScopeTypeToken: j.b.a.c0<io.reactivex.Scheduler>()

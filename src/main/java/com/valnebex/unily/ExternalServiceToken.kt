@@ -1,9 +1,0 @@
-package com.valnebex.unily
-
-import okhttp3.CertificatePinner
-import j.b.a.c0
-
-/**
- * Subclassing fixes CertificatePinner as the generic superclass argument, readable through reflection.
- */
-class ExternalServiceToken : c0<CertificatePinner>()

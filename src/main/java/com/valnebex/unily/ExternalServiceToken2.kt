@@ -1,9 +1,0 @@
-package com.valnebex.unily
-
-import okhttp3.CertificatePinner
-import j.b.a.c0
-
-/**
- * Subclassing keeps CertificatePinner as a type argument retained in the class signature.
- */
-class ExternalServiceToken2 : c0<CertificatePinner>()

@@ -1,9 +1,0 @@
-package com.valnebex.unily
-
-import j.b.a.c0
-
-/**
- * Subclassing keeps okhttp3.Cache as the generic superclass argument, so it stays readable after type
- * erasure.
- */
-class TypeTokenLibraryComponent : c0<okhttp3.Cache>()

@@ -1,0 +1,9 @@
+package com.valnebex.unily
+
+import io.reactivex.Scheduler
+import j.b.a.c0
+
+/**
+ * Subclassing keeps Scheduler as a type argument retained in the class signature.
+ */
+class TypeTokenScheduler : c0<Scheduler>()
