@@ -18,8 +18,7 @@ class ClientCodeStream constructor(
         .map {
             // A null from the validator becomes an empty Optional, which routes to
             // validationSignals instead of clientCodeValues.
-            val newValue = clientCodeValidator.getCodeOrDefault(it.value)
-            newValue.asOptional()
+            clientCodeValidator.getCodeOrDefault(it.value).asOptional()
         }
 
     /** Emits each non-null client code from [clientCodes].

@@ -260,8 +260,7 @@ abstract class WebAppViewModel(
             PageType.NO_PAGE -> showLogin()
             PageType.HOME_PAGE -> postEvent(homeEventsLive)
             PageType.APP_PAGE -> {
-              val count: Int = countMenuDepth(history)
-              postEventValue(pageTypeEvents, count)
+              postEventValue(pageTypeEvents, countMenuDepth(history))
             }
             PageType.LOGIN_PAGE -> showLogin()
 

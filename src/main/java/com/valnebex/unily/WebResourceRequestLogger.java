@@ -19,7 +19,7 @@ public final class WebResourceRequestLogger
 		else
 		{
 			// isRedirect() is only available from API 24 on
-			return Build.VERSION.SDK_INT >= 24 ? "WebResourceRequest: url=" + request.getUrl() + ", hasGesture=" + request.hasGesture() + ", isForMainFrame=" + request.isForMainFrame() + ", isRedirect=" + request.isRedirect() + ", requestHeaders=" + request.getRequestHeaders() : "WebResourceRequest: url=" + request.getUrl() + ", hasGesture=" + request.hasGesture() + ", isForMainFrame=" + request.isForMainFrame() + ", isRedirect=" + "N/A" + ", requestHeaders=" + request.getRequestHeaders();
+			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "WebResourceRequest: url=" + request.getUrl() + ", hasGesture=" + request.hasGesture() + ", isForMainFrame=" + request.isForMainFrame() + ", isRedirect=" + request.isRedirect() + ", requestHeaders=" + request.getRequestHeaders() : "WebResourceRequest: url=" + request.getUrl() + ", hasGesture=" + request.hasGesture() + ", isForMainFrame=" + request.isForMainFrame() + ", isRedirect=" + "N/A" + ", requestHeaders=" + request.getRequestHeaders();
 		}
 	}
 }

@@ -46,7 +46,7 @@ class ConfigViewModel(
 
   fun submitClientCode(clientCode: String)
   {
-    logD(clientCode.toString())
+    logD(clientCode)
     // Loading is set before the fetch starts, and both callbacks below reset it to false.
     loadingLiveData.postValue( true )
 

@@ -52,8 +52,7 @@ class PushRegistrar(private val firebaseInstanceIdObservable: Single<InstanceIdR
          */
         override fun accept(instanceIdResult: InstanceIdResult) {
             val token = instanceIdResult.token
-            val s = function(token)
-            webApp.evaluateScript(s, LogCompleteCallback)
+            webApp.evaluateScript(function(token), LogCompleteCallback)
         }
 
         /**

@@ -29,6 +29,6 @@ public class a_2 implements ThreadFactory {
     private a_2(String name, int priority) {
         this.defaultFactory = Executors.defaultThreadFactory();
         Preconditions.checkNotNull(name, "Name must not be null");
-        this.name = (String)name;
+        this.name = name;
     }
 }
