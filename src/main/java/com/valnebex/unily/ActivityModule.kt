@@ -46,7 +46,7 @@ class ActivityModule(val container: Kodein, val activity: Activity) {
             bind<MessagingService>() with instance(MessagingService)
             // Each request builds a new controller for the given pin entry view.
             bind<TextSink>() with factory { pinEntryView: PinEntryView -> PinEntryController(pinEntryView) }
-            bind<StorageService>() with instance(StorageService())
+            bind<PinTextStream>() with instance(PinTextStream())
         }
     }
 

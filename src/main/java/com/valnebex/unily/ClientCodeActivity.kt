@@ -40,7 +40,7 @@ class ClientCodeActivity : AppCompatActivity() {
   private fun setupViews() {
     setContentView(R.layout.activity_client_code)
     screenOrientation.lockOrientation()
-    val pinEntryViewTextObservable: StorageService by activityInjector.instance()
+    val pinEntryViewTextObservable: PinTextStream by activityInjector.instance()
     pinEntryViewTextObservable.observeText(pinBuffer).subscribe { clientCodeEntryViewModel.submitCode(it) }
     // Only non-null results reach onPinComplete.
     clientCodeEntryViewModel.getResultLiveData().observeNotNull(this) { onPinComplete() }
@@ -51,8 +51,8 @@ class ClientCodeActivity : AppCompatActivity() {
         pinBuffer.append((view as TextView).text)
       }
     }
-    // Clears the whole entry, not just the last digit.
-    button_backspace.onClick { pinBuffer.clearText() }
+    // Deletes the last digit.
+    button_backspace.onClick { pinBuffer.backspace() }
   }
 
   fun onPinComplete() {

@@ -12,7 +12,7 @@ class PinEntryController(private val pinEntryView: PinEntryView, editTextF: () -
     private val editText = editTextF()
 
     override fun append(text: CharSequence) = editText.append(text)
-    override fun clearText() = editText.text.backspace()
+    override fun backspace() = editText.text.backspace()
 
     companion object {
         // Reflective access to the EditText that PinEntryView keeps in a private field

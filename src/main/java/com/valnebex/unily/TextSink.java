@@ -12,7 +12,7 @@ public interface TextSink {
 
     void append(@NotNull CharSequence charSequence);
 
-    void clearText();
+    void backspace();
 
     void removeTextWatcher(@NotNull TextWatcher textWatcher);
 }

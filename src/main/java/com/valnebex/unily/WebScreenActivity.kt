@@ -89,12 +89,12 @@ class WebScreenActivity : AppCompatActivity() {
     val imageUploadViewModel: ImageUploadViewModel by activityScope.instance(arg = this)
 
     private val cameraPermission: FilePermissionHandler = FilePermissionHandler(
-        permissionRequester.PermissionApi(1, Manifest.permission.CAMERA)) {
+        permissionRequester.PermissionRequest(1, Manifest.permission.CAMERA)) {
         imageUploadViewModel.openCaptureChooser(it)
     }
 
     private val storagePermission: FilePermissionHandler = FilePermissionHandler(
-        permissionRequester.PermissionApi(2, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        permissionRequester.PermissionRequest(2, Manifest.permission.READ_EXTERNAL_STORAGE)) {
         imageUploadViewModel.openFileChooser(it)
     }
 
@@ -171,7 +171,7 @@ class WebScreenActivity : AppCompatActivity() {
         findViewById<WebView>(R.id.web_view)
             .setDownloadListener(object : DownloadListener {
                 override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimeType: String, contentLength: Long) {
-                    permissionRequester.PermissionApi(3, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    permissionRequester.PermissionRequest(3, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .request { granted ->
                             if (granted) {
                                 val request = DownloadManager.Request(Uri.parse(url))

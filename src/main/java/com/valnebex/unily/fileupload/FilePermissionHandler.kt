@@ -4,7 +4,7 @@ import com.valnebex.unily.permission.PermissionRequester
 import logging.util.Logger2
 
 class FilePermissionHandler(
-    private val permissionRequest: PermissionRequester.PermissionApi,
+    private val permissionRequest: PermissionRequester.PermissionRequest,
     val onSuccess: (WebFilePathCallback) -> Unit
 ) {
 

@@ -10,7 +10,7 @@ class PermissionRequester(
 ) {
     private val pendingRequests: HashMap<Int, (granted: Boolean) -> Unit> = hashMapOf()
 
-    inner class PermissionApi(
+    inner class PermissionRequest(
         val requestCode: Int,
         val permissionName: String
     ) {
@@ -20,7 +20,7 @@ class PermissionRequester(
     }
 
     private fun requestPermission(
-        request: PermissionApi,
+        request: PermissionRequest,
         callback: (granted: Boolean) -> Unit
     ) {
         Timber.d("-")

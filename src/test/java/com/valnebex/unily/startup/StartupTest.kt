@@ -23,7 +23,7 @@ import com.valnebex.unily.ClientCodeActivity
 import com.valnebex.unily.LocalInfoRepo
 import com.valnebex.unily.PinEntryController
 import com.valnebex.unily.StartupActivity
-import com.valnebex.unily.StorageService
+import com.valnebex.unily.PinTextStream
 import com.valnebex.unily.TextBuffer
 import com.valnebex.unily.WebScreenActivity
 import com.valnebex.unily.applinks.AppLinksActivity
@@ -182,7 +182,7 @@ class StartupTest {
         val pinField = shadowOf(PinEntryController.editTextField.get(entry.findViewById(R.id.client_code)) as EditText)
         val watched = pinField.watchers.size
 
-        val subscription = StorageService().observeText(entry.pinBuffer).subscribe()
+        val subscription = PinTextStream().observeText(entry.pinBuffer).subscribe()
         assertEquals(watched + 1, pinField.watchers.size)
         subscription.dispose()
         assertEquals(watched, pinField.watchers.size)

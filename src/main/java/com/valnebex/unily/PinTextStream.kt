@@ -2,7 +2,7 @@ package com.valnebex.unily
 
 import io.reactivex.Observable
 
-class StorageService {
+class PinTextStream {
     /**
      * One PinTextOnSubscribe instance serves every subscription to this stream.
      */
