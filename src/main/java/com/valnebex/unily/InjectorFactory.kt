@@ -18,7 +18,7 @@ import com.valnebex.unily.auth.ErrorDialogFactory
 import com.valnebex.unily.auth.HomeViewModel
 import com.valnebex.unily.auth.LoginViewModel
 import com.valnebex.unily.clientcode.ClientCodeViewModel
-import com.valnebex.unily.clientcode.ClientCodeViewModel2
+import com.valnebex.unily.clientcode.StartupViewModel
 import com.valnebex.unily.clientcode.ConfigViewModel
 import com.valnebex.unily.clientcode.ProviderLookup
 import com.valnebex.unily.analytics.StartTracker
@@ -116,8 +116,8 @@ object InjectorFactory {
         bind<ConfigViewModel>() with factory { activity: FragmentActivity ->
             ConfigViewModelProviderLambda(SingleInstanceViewModelFactory(ConfigViewModel(instance(), instance(), ErrorMessageMapper, instance())))(c_2(this), activity) as ConfigViewModel
         }
-        bind<ClientCodeViewModel2>() with factory { activity: FragmentActivity ->
-            StartupViewModelProviderLambda(StartupViewModelFactory(instance(arg = activity), instance(arg = activity)))(c_2(this), activity) as ClientCodeViewModel2
+        bind<StartupViewModel>() with factory { activity: FragmentActivity ->
+            StartupViewModelProviderLambda(StartupViewModelFactory(instance(arg = activity), instance(arg = activity)))(c_2(this), activity) as StartupViewModel
         }
         bind<ClientCodeEntryViewModel2>() with factory { activity: FragmentActivity ->
             ClientCodeViewModelFactoryLambda(ClientCodeActivityViewModelFactory(instance()))(c_2(this), activity) as ClientCodeEntryViewModel2

@@ -9,7 +9,7 @@ import com.valnebex.hubbell.R
 import com.valnebex.unily.analytics.StartupAnalyticsTracker
 import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
 import com.valnebex.unily.startup.StartupErrorDialogFragmentFactory
-import com.valnebex.unily.startup.StartupViewModel
+import com.valnebex.unily.clientcode.StartupViewModel
 import j.b.a.c0
 import timber.log.Timber
 
@@ -74,7 +74,7 @@ class StartupActivity : AppCompatActivity() {
             router.navigate(clientCodeAndConfig.config, intent.data)
             startupAnalyticsTracker.trackStart(clientCodeAndConfig.config, intent.data, clientCodeAndConfig.code)
         }
-        startupViewModel.clientCodeEvents.observeEvent(this) {
+        startupViewModel.missingCodeEvents.observeEvent(this) {
             Timber.d("invalid")
             router.navigateToClientCode()
         }
@@ -84,7 +84,7 @@ class StartupActivity : AppCompatActivity() {
             startActivity(OfflineItemListActivity.createIntent(applicationContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             finish()
         }
-        startupViewModel.statusCodes.observeEvent(this) { errorDialogFactory[it].showIn(supportFragmentManager) }
+        startupViewModel.errorMessageEvents.observeEvent(this) { errorDialogFactory[it].showIn(supportFragmentManager) }
         Timber.d("---- READ ----")
         // The managed client code is read only after the observers above are attached, so any of
         // their events it leads to already has a subscriber.

@@ -1,6 +1,6 @@
 package com.valnebex.unily.clientcode
 
 /**
- * The name the client-code view-model factories use for ClientCodeViewModel2.
+ * The name the client-code view-model factories use for StartupViewModel.
  */
-typealias ClientCodeEntryViewModel = ClientCodeViewModel2
+typealias ClientCodeEntryViewModel = StartupViewModel

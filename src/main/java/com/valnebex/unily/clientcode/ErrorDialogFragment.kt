@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProviders
 import com.valnebex.hubbell.R
 import com.valnebex.unily.alert.SimpleAlertDialogFragment2
 
-class ErrorDialogFragment : SimpleAlertDialogFragment2<ClientCodeViewModel2>()
+class ErrorDialogFragment : SimpleAlertDialogFragment2<StartupViewModel>()
 {
   init
   {
     lazy {
       ViewModelProviders.of( requireActivity() )
-          .get( ClientCodeViewModel2::class.java )
+          .get( StartupViewModel::class.java )
     }
   }
 
@@ -20,7 +20,7 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<ClientCodeViewModel2>()
     // Retry goes to the activity-scoped view model, so the screen that showed this dialog receives
     // it.
     ViewModelProviders.of( requireActivity() )
-        .get( ClientCodeViewModel2::class.java )
+        .get( StartupViewModel::class.java )
         .triggerRetry()
   }
 

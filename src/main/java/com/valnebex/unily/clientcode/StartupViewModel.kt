@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Default delayer waits 2000 ms, so loading is only shown for requests slower than that. A
  * different delayer can be passed in.
  */
-class ClientCodeViewModel2(
+class StartupViewModel(
     private val clientCodeViewModel: ClientCodeViewModel,
     private val clientConfigViewModel: ConfigViewModel,
     private val delayer: () -> Job = { startDelay() }
@@ -37,9 +37,9 @@ class ClientCodeViewModel2(
         }
         clientConfigViewModel.resultLiveData
     }
-    val statusCodes: LiveData<OneTimeEvent<Int>> = clientConfigViewModel.errorLiveData
+    val errorMessageEvents: LiveData<OneTimeEvent<Int>> = clientConfigViewModel.errorLiveData
     val configUpdates = clientConfigViewModel.closeEventLiveData
-    val clientCodeEvents = clientCodeViewModel.closeEventLiveData
+    val missingCodeEvents = clientCodeViewModel.closeEventLiveData
     private val retryTrigger = MutableLiveData<OneTimeEvent<Unit>>()
     val retryEvents: LiveData<OneTimeEvent<Unit>> get() = retryTrigger
     fun triggerRetry() {
