@@ -33,28 +33,28 @@ abstract class WebAppViewModel(
   launchParams: Router.Destination?,
   ) : BaseViewModel() {
 
-  val clientCodeStore: ClientCodeStore by j.b.a.m.a(injector, j.b.a.h0.c(SessionKey()), null)
-  val cookieAccessor: CookieAccessor by j.b.a.m.a(injector, j.b.a.h0.c(ClientCodeStoreKey()), null)
-  val appLoadedHandler: AppLoadedHandler by j.b.a.m.a(injector, j.b.a.h0.c(RegistrarKey()), null)
-  val registrar: Registrar by j.b.a.m.a(injector, j.b.a.h0.c(AppLoadedKey()), null)
-  val mainThreadScheduler: io.reactivex.Scheduler by j.b.a.m.a(injector, j.b.a.h0.c(NetworkSchedulerKey()), null)
-  val router: Router by j.b.a.m.a(injector, j.b.a.h0.c(LoginDetectorKey()), null)
+  val clientCodeStore: ClientCodeStore by j.b.a.m.a(injector, j.b.a.h0.c(ClientCodeStoreKey()), null)
+  val cookieAccessor: CookieAccessor by j.b.a.m.a(injector, j.b.a.h0.c(CookieAccessorKey()), null)
+  val appLoadedHandler: AppLoadedHandler by j.b.a.m.a(injector, j.b.a.h0.c(AppLoadedHandlerKey()), null)
+  val registrar: Registrar by j.b.a.m.a(injector, j.b.a.h0.c(RegistrarKey()), null)
+  val ioScheduler: io.reactivex.Scheduler by j.b.a.m.a(injector, j.b.a.h0.c(SchedulerKey()), null)
+  val router: Router by j.b.a.m.a(injector, j.b.a.h0.c(RouterKey()), null)
 
-  val chooser: UploadChooser by j.b.a.m.a(injector, j.b.a.h0.c(FingerprintKey()), null)
-  val fingerprintEnabledStore: FingerprintEnabledStore by j.b.a.m.a(injector, j.b.a.h0.c(ConnectionStateKey()), null)
-  val fingerprintRequired: FingerprintRequired by j.b.a.m.a(injector, j.b.a.h0.c(PageLoaderKey()), null)
-  val loginDetectorViewModel: LoginDetectorViewModel by j.b.a.m.a(injector, j.b.a.h0.c(WebAppKey()), null)
+  val chooser: UploadChooser by j.b.a.m.a(injector, j.b.a.h0.c(UploadChooserKey()), null)
+  val fingerprintEnabledStore: FingerprintEnabledStore by j.b.a.m.a(injector, j.b.a.h0.c(FingerprintEnabledStoreKey()), null)
+  val fingerprintRequired: FingerprintRequired by j.b.a.m.a(injector, j.b.a.h0.c(FingerprintRequiredKey()), null)
+  val loginDetectorViewModel: LoginDetectorViewModel by j.b.a.m.a(injector, j.b.a.h0.c(LoginDetectorViewModelKey()), null)
 
   private var pageLoader: BaseSession? = null
-  val adalRxConfigurator: AdalRxConfigurator by j.b.a.m.a(injector, j.b.a.h0.c(AdalLoaderKey()), null)
+  val adalRxConfigurator: AdalRxConfigurator by j.b.a.m.a(injector, j.b.a.h0.c(AdalRxConfiguratorKey()), null)
   private var adalAuthenticator: AdalTokenProvider? = null
-  val backendFactory: BackendFactory by j.b.a.m.a(injector, j.b.a.h0.c(PageLoaderFactoryKey()), null)
-  val adalUserIdStore: AdalUserIdStore by j.b.a.m.a(injector, j.b.a.h0.c(AdalConfigKey()), null)
-  val cookieSetter: CookieSetter by j.b.a.m.a(injector, j.b.a.h0.c(ServiceStateKey()), null)
+  val backendFactory: BackendFactory by j.b.a.m.a(injector, j.b.a.h0.c(BackendFactoryKey()), null)
+  val adalUserIdStore: AdalUserIdStore by j.b.a.m.a(injector, j.b.a.h0.c(AdalUserIdStoreKey()), null)
+  val cookieSetter: CookieSetter by j.b.a.m.a(injector, j.b.a.h0.c(CookieSetterKey()), null)
   private var currentUri: Uri? = uri
   private var loggingOut = false
   private var pageEventsBound = false
-  val localInfoRepo: LocalInfoRepo by j.b.a.m.a(injector, j.b.a.h0.c(RouterKey()), null)
+  val localInfoRepo: LocalInfoRepo by j.b.a.m.a(injector, j.b.a.h0.c(LocalInfoRepoKey()), null)
 
   val offlineEntitiesDao: OfflineEntitiesDao by j.b.a.m.a(injector, j.b.a.h0.c(OfflineDbKey()), null)
   val errorTracker: WebConsoleErrorTracker by j.b.a.m.a(injector, j.b.a.h0.c(ErrorTrackerKey()), null)
@@ -74,13 +74,13 @@ abstract class WebAppViewModel(
   val uriEvents: LiveData<Event<Uri>> = MutableLiveData()
   val homeEventsLive: LiveData<Event<Unit>> = MutableLiveData()
   val pageTypeEvents: LiveData<Event<Int>> = MutableLiveData()
-  val refreshEvents: LiveData<Event<Unit>> = MutableLiveData()
-  val destroyEvents: LiveData<Event<Unit>> = MutableLiveData()
-  val intentEvents: LiveData<Event<Unit>> = MutableLiveData()
+  val restartEvents: LiveData<Event<Unit>> = MutableLiveData()
+  val clearDataEvents: LiveData<Event<Unit>> = MutableLiveData()
+  val cameraEvents: LiveData<Event<Unit>> = MutableLiveData()
   val loginEvents: LiveData<Event<Unit>> = MutableLiveData()
-  val redirectEvents: LiveData<Event<Unit>> = MediatorLiveData()
-  val mailtoEvents: LiveData<Event<String>> = MutableLiveData()
-  val urlLoadEvents: LiveData<Event<String>> = MutableLiveData()
+  val fingerprintAskEvents: LiveData<Event<Unit>> = MediatorLiveData()
+  val loadErrorEvents: LiveData<Event<String>> = MutableLiveData()
+  val tokenRefreshErrorEvents: LiveData<Event<String>> = MutableLiveData()
   val errorEvents: LiveData<Event<Unit>> = MutableLiveData()
 
   val isLoggingOut: Boolean
@@ -91,7 +91,7 @@ abstract class WebAppViewModel(
     appLoadedHandler.onAppLoaded(webApp)
   }
 
-  private fun publishUserName() {
+  private fun saveCookies() {
     // A missing URL is passed on as an empty string instead of null.
     localInfoRepo.setCookies(cookieAccessor.getCookie(localInfoRepo.getUrl() ?: ""))
   }
@@ -166,11 +166,11 @@ abstract class WebAppViewModel(
           .acquireToken(clientConfiguration.applicationUrl)
           .let {
             // The first callback stores the authentication result as a cookie; the second forwards
-            // a URL to urlLoadEvents for the view to load.
+            // a token refresh error message to tokenRefreshErrorEvents.
             backendFactory.createSession(clientConfiguration, it, { ar ->
               Timber.d("authenticationResult: $ar")
               cookieSetter.saveAuthCookie(ar, clientConfiguration)
-            }, { url -> postEventValue(urlLoadEvents, url) })
+            }, { message -> postEventValue(tokenRefreshErrorEvents, message) })
           }
       } else {
         backendFactory.createDefaultSession(clientConfiguration)
@@ -179,7 +179,7 @@ abstract class WebAppViewModel(
       pageLoader?.let {
         val uri = Uri.parse(urlToLoad)
         it.resolve(uri)
-          .observeOn(mainThreadScheduler)
+          .observeOn(ioScheduler)
           .subscribe({ uri -> postEventValue(uriEvents, uri) },
             { e ->
               val cause = e.cause
@@ -190,7 +190,7 @@ abstract class WebAppViewModel(
               } else {
                 e.message ?: "Unknown Error"
               }
-              postEventValue(mailtoEvents, message)
+              postEventValue(loadErrorEvents, message)
             })
       }
     }
@@ -208,8 +208,8 @@ abstract class WebAppViewModel(
       clientConfiguration?.let { clientConfiguration ->
         loginDetectorViewModel.bindPageFinishes(urlEvents, clientConfiguration)
 
-        // The cast holds because redirectEvents is constructed as a MediatorLiveData.
-        val redirects = redirectEvents as MediatorLiveData<Event<Unit>>
+        // The cast holds because fingerprintAskEvents is constructed as a MediatorLiveData.
+        val redirects = fingerprintAskEvents as MediatorLiveData<Event<Unit>>
         // A login event becomes a redirect only if enabling authentication is still required when
         // the event arrives.
         redirects.addSource(loginDetectorViewModel.loginEvent.filter {
@@ -235,8 +235,8 @@ abstract class WebAppViewModel(
     }
   }
 
-  fun onPageFinished(url: String) {
-    // Finishing on the application URL itself posts an error event; any other URL is only logged.
+  fun onStartUrlHttpError(url: String) {
+    // An HTTP error on the application URL itself posts an error event; any other URL is only logged.
     if (url == clientConfiguration?.applicationUrl) {
       postEvent(errorEvents)
     } else {
@@ -278,18 +278,18 @@ abstract class WebAppViewModel(
   open fun logout() {
     Timber.d("logging out")
     // Logout wipes offline entities, fingerprint state, the ADAL user id and token cache, the push
-    // registration and cookies before posting destroyEvents; local info is cleared last.
+    // registration and cookies before posting clearDataEvents; local info is cleared last.
     offlineEntitiesDao.clear().subscribeOn(Schedulers.io()).subscribe()
     fingerprintEnabledStore.setEnabled(false)
     adalUserIdStore.clear()
     adalAuthenticator?.clearCache()
     registrar.unregister(webApp)
-    clearAll2()
-    postEvent(destroyEvents)
+    clearCookies()
+    postEvent(clearDataEvents)
     localInfoRepo.clear()
   }
 
-  protected fun clearAll2() {
+  protected fun clearCookies() {
     cookieAccessor.clearAll()
   }
 
@@ -309,11 +309,11 @@ abstract class WebAppViewModel(
     offlineDownloader.onReady()
   }
 
-  fun onStartUrl(url: String) {
+  fun onPageFinished(url: String) {
     Timber.d("-")
     postEventValue(urlEvents, url)
     observeUserInfo(webApp)
-    publishUserName()
+    saveCookies()
   }
 
   fun shouldOverrideUrl(url: String): Boolean {
@@ -350,7 +350,7 @@ abstract class WebAppViewModel(
 
   fun handleIntent(intent: Intent) {
     if (isInternalIntent(intent)) {
-      postEvent(intentEvents)
+      postEvent(cameraEvents)
     }
   }
 
@@ -362,7 +362,7 @@ abstract class WebAppViewModel(
 
   }
 
-  fun onDestroyPageLoader() {
+  fun startPageLoader() {
     pageLoader?.start()
   }
 
@@ -370,25 +370,25 @@ abstract class WebAppViewModel(
     externalLinksEnabled = enabled
   }
 
-  class SessionKey : c0<ClientCodeStore>()
+  class ClientCodeStoreKey : c0<ClientCodeStore>()
 
-  class ClientCodeStoreKey : c0<CookieAccessor>()
+  class CookieAccessorKey : c0<CookieAccessor>()
 
-  class RegistrarKey : c0<AppLoadedHandler>()
+  class AppLoadedHandlerKey : c0<AppLoadedHandler>()
 
-  class AppLoadedKey : c0<Registrar>()
+  class RegistrarKey : c0<Registrar>()
 
-  class NetworkSchedulerKey : c0<io.reactivex.Scheduler>()
+  class SchedulerKey : c0<io.reactivex.Scheduler>()
 
-  class PageLoaderKey : c0<FingerprintRequired>()
+  class FingerprintRequiredKey : c0<FingerprintRequired>()
 
-  class LoginDetectorKey : c0<Router>()
+  class RouterKey : c0<Router>()
 
-  class AdalLoaderKey : c0<AdalRxConfigurator>()
+  class AdalRxConfiguratorKey : c0<AdalRxConfigurator>()
 
-  class PageLoaderFactoryKey : c0<BackendFactory>()
+  class BackendFactoryKey : c0<BackendFactory>()
 
-  class FingerprintKey : c0<UploadChooser>()
+  class UploadChooserKey : c0<UploadChooser>()
 
   open class WebAppViewModelFactory {
 
@@ -401,15 +401,15 @@ abstract class WebAppViewModel(
 
   }
 
-  class ConnectionStateKey : c0<FingerprintEnabledStore>()
+  class FingerprintEnabledStoreKey : c0<FingerprintEnabledStore>()
 
-  class AdalConfigKey : c0<AdalUserIdStore>()
+  class AdalUserIdStoreKey : c0<AdalUserIdStore>()
 
-  class ServiceStateKey : c0<CookieSetter>()
+  class CookieSetterKey : c0<CookieSetter>()
 
-  class WebAppKey : c0<LoginDetectorViewModel>()
+  class LoginDetectorViewModelKey : c0<LoginDetectorViewModel>()
 
-  class RouterKey : c0<LocalInfoRepo>()
+  class LocalInfoRepoKey : c0<LocalInfoRepo>()
 
   class OfflineDownloaderKey : c0<OfflineDownloader>()
 

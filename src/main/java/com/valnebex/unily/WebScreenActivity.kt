@@ -318,12 +318,12 @@ class WebScreenActivity : AppCompatActivity() {
 
                 override fun onPageFinished(url: String) {
                     Timber.d("onSuccess(url=$url)")
-                    webScreenViewModel.onStartUrl(url)
+                    webScreenViewModel.onPageFinished(url)
                 }
 
                 override fun onStartUrlHttpError(url: String, statusCode: Int) {
                     Timber.d("onError(url=$url)")
-                    webScreenViewModel.onPageFinished(url)
+                    webScreenViewModel.onStartUrlHttpError(url)
                 }
 
                 override fun onReceivedError(url: String, errorCode: Int) {
@@ -455,8 +455,8 @@ class WebScreenActivity : AppCompatActivity() {
         Timber.d("url: $data")
         screenOrientation.lockOrientation()
         val routeExtra = intent.getSerializableExtra(Router.Destination::class.qualifiedName) as Router.Destination?
-        val x: WebAppViewModel by activityScope.instance(arg = M(this, webApp, activityScope, data, routeExtra))
-        webScreenViewModel = x
+        val webAppViewModel: WebAppViewModel by activityScope.instance(arg = M(this, webApp, activityScope, data, routeExtra))
+        webScreenViewModel = webAppViewModel
 
         webViewClientSelector = WebViewClientFactory(Build.VERSION.SDK_INT)
 
@@ -501,7 +501,7 @@ class WebScreenActivity : AppCompatActivity() {
         adalRetryDialogFragmentViewModel.cancelEvents.observeNonNull(this) { webScreenViewModel.logout() }
 
         val adalRefreshErrorDialogFragmentViewModel: AdalRefreshErrorDialogFragmentViewModel by activityScope.instance(arg = this)
-        adalRefreshErrorDialogFragmentViewModel.retryEvents.observeNonNull(this) { webScreenViewModel.onDestroyPageLoader() }
+        adalRefreshErrorDialogFragmentViewModel.retryEvents.observeNonNull(this) { webScreenViewModel.startPageLoader() }
         adalRefreshErrorDialogFragmentViewModel.cancelEvents.observeNonNull(this) { webScreenViewModel.logout() }
 
         webScreenConnectionErrorDialogViewModel.events.observeNonNull(this) { reloadWebView() }
@@ -523,12 +523,12 @@ class WebScreenActivity : AppCompatActivity() {
         webScreenViewModel.loginEvents.observeNonNull(this) { closeScreen() }
         webScreenViewModel.pageTypeEvents.observeNonNull(this) { navigateHistory(it) }
         webScreenViewModel.homeEventsLive.observeNonNull(this) { closeActivity() }
-        webScreenViewModel.destroyEvents.observeNonNull(this) { clearWebViewData() }
-        webScreenViewModel.intentEvents.observeNonNull(this) { showCamera() }
-        webScreenViewModel.refreshEvents.observeNonNull(this) { restartActivity() }
-        webScreenViewModel.redirectEvents.observeNonNull(this) { showFingerprintAskDialog() }
-        webScreenViewModel.mailtoEvents.observeNonNull(this) { showAdalRetryDialog(it) }
-        webScreenViewModel.urlLoadEvents.observeNonNull(this) { showAdalRefreshErrorDialog(it) }
+        webScreenViewModel.clearDataEvents.observeNonNull(this) { clearWebViewData() }
+        webScreenViewModel.cameraEvents.observeNonNull(this) { showCamera() }
+        webScreenViewModel.restartEvents.observeNonNull(this) { restartActivity() }
+        webScreenViewModel.fingerprintAskEvents.observeNonNull(this) { showFingerprintAskDialog() }
+        webScreenViewModel.loadErrorEvents.observeNonNull(this) { showAdalRetryDialog(it) }
+        webScreenViewModel.tokenRefreshErrorEvents.observeNonNull(this) { showAdalRefreshErrorDialog(it) }
         webScreenViewModel.errorEvents.observeNonNull(this) { showWebScreenErrorDialog() }
     }
 
@@ -758,7 +758,7 @@ class WebScreenActivity : AppCompatActivity() {
         super.onRestart()
 
         webScreenViewModel
-            .onDestroyPageLoader()
+            .startPageLoader()
     }
 
     override fun onResume() {
