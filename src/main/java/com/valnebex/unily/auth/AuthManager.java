@@ -15,9 +15,9 @@ import org.jetbrains.annotations.Nullable;
  * receives the activity result, and its Intent may be null.
  */
 public interface AuthManager {
-    void acquireToken(@NotNull String first, @NotNull String second, @NotNull AuthenticationCallback<AuthenticationResult> authenticationCallback);
+    void acquireToken(@NotNull String resource, @NotNull String userId, @NotNull AuthenticationCallback<AuthenticationResult> callback);
 
-    void acquireTokenInteractive(@NotNull Activity activity, @NotNull String str, @Nullable PromptBehavior promptBehavior, @NotNull AuthenticationCallback<AuthenticationResult> authenticationCallback);
+    void acquireTokenInteractive(@NotNull Activity activity, @NotNull String resource, @Nullable PromptBehavior promptBehavior, @NotNull AuthenticationCallback<AuthenticationResult> callback);
 
     void clearTokens();
 
