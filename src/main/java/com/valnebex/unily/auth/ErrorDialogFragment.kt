@@ -53,7 +53,7 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
   }
 
   override fun clearViewCache() {
-    viewCache3?.clear()
+    viewCache?.clear()
   }
 
   override fun onDestroyView() {
@@ -61,6 +61,6 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
     clearViewCache()
   }
 
-  private var viewCache3: HashMap<Int, View>? = null
+  private var viewCache: HashMap<Int, View>? = null
 
 }

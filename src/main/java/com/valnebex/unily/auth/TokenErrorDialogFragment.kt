@@ -53,7 +53,7 @@ class TokenErrorDialogFragment : SimpleAlertDialogFragment2<HomeViewModel>() {
   }
 
   override fun clearViewCache() {
-    viewCache2?.clear()
+    viewCache?.clear()
   }
 
   override fun onDestroyView() {
@@ -61,6 +61,6 @@ class TokenErrorDialogFragment : SimpleAlertDialogFragment2<HomeViewModel>() {
     clearViewCache()
   }
 
-  private var viewCache2: HashMap<Int, View>? = null
+  private var viewCache: HashMap<Int, View>? = null
 
 }
