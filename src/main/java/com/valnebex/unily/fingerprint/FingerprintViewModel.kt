@@ -26,7 +26,7 @@ class FingerprintViewModel(
     private val authConnectable: ConnectableFlowable<AuthenticationResult> =
             authenticate().publish()
 
-    private var disposable = null as Disposable?
+    private var disposable: Disposable? = null
 
     override fun onCleared() {
         disposable?.dispose()
