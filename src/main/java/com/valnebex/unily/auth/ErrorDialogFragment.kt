@@ -23,7 +23,7 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
       )
       // Built with the no-argument constructor, so all state travels in the arguments bundle.
       val fragment = ErrorDialogFragment::class.java.newInstance()
-      fragment.arguments = com.valnebex.unily.alert.SimpleAlertDialogFragment2.factory.createArgs(args)
+      fragment.arguments = SimpleAlertDialogFragment2.createArgs(args)
       // With cancelable false, back press and outside touches do not dismiss the dialog.
       fragment.isCancelable = args.cancelable
       return fragment

@@ -18,13 +18,12 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<ErrorEventsViewModel>() {
 
         // TODO create args helper
         fun create() : InvalidCodeDialogFragment {
-            val realFact = SimpleAlertDialogFragment2.factory
             // Uses the same title as the invalid-code dialog; only the message differs.
             val args = Args(R.string.errro_dialog_title, R.string.connection_error)
             // Created through the no-argument constructor that fragments need for recreation, so
             // all state travels in arguments.
             return InvalidCodeDialogFragment::class.java.newInstance().apply {
-                arguments = realFact.createArgs(args)
+                arguments = SimpleAlertDialogFragment2.createArgs(args)
                 isCancelable = args.isCancelable
             }
         }

@@ -34,10 +34,9 @@ class InvalidCodeDialogFragment : SimpleAlertDialogFragment2<SyncEventsViewModel
 
         // TODO create args helper
         fun create() : InvalidCodeDialogFragment {
-            val realFact = SimpleAlertDialogFragment2.factory
             val args = Args(R.string.errro_dialog_title, R.string.invalid_client_code)
             return InvalidCodeDialogFragment::class.java.newInstance().apply {
-                arguments = realFact.createArgs(args)
+                arguments = SimpleAlertDialogFragment2.createArgs(args)
                 isCancelable = args.isCancelable
             }
         }
