@@ -1,6 +1,7 @@
 package com.valnebex.unily.q2
 
 import android.net.Uri
+import android.text.format.DateUtils
 import com.valnebex.unily.ClientConfiguration
 import com.microsoft.aad.adal.AuthenticationException
 import com.microsoft.aad.adal.AuthenticationResult
@@ -91,7 +92,7 @@ class TokenRefreshSession(
         fun delayUntilExpiry(authenticationResult: AuthenticationResult): Long {
             // Refreshes one minute early, so 1 hour left gives 3,540,000 ms. Under a minute left
             // gives a negative delay, which delay() does not wait on.
-            return authenticationResult.expiresOn.time - System.currentTimeMillis() - (60 * 1000) //60 seconds
+            return authenticationResult.expiresOn.time - System.currentTimeMillis() - DateUtils.MINUTE_IN_MILLIS
         }
     }
 }
