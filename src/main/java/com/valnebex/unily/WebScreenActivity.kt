@@ -417,7 +417,7 @@ class WebScreenActivity : AppCompatActivity() {
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                webViewFadeInViewModel.refreshIfAbove(newProgress)
+                webViewFadeInViewModel.onLoadProgress(newProgress)
             }
         })
 

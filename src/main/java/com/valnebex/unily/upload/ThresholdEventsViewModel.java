@@ -25,8 +25,8 @@ public final class ThresholdEventsViewModel extends BaseViewModel {
      * The check is strict. 21 posts an event, while 20 and below, including negatives, post
      * nothing.
      */
-    public final void refreshIfAbove(int value) {
-        if (value > 20) {
+    public final void onLoadProgress(int progress) {
+        if (progress > 20) {
             this.postEvent(this.events);
         }
     }
