@@ -19,14 +19,14 @@ class InvalidCodeDialogFragment : SimpleAlertDialogFragment2<SyncEventsViewModel
      * Both the positive button and a cancel lead to refresh, so every close path refreshes.
      */
     override fun onPositiveClicked() {
-        notifyCancelled()
+        requestRefresh()
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        notifyCancelled()
+        requestRefresh()
     }
 
-    private fun notifyCancelled() {
+    private fun requestRefresh() {
         viewModel.refresh()
     }
 
