@@ -247,7 +247,7 @@ abstract class WebAppViewModel(
   open fun onHistoryChanged(history: WebBackForwardList) {
     Timber.d("history: ${history.dumpAsString()}")
     pageLoader?.let { pl ->
-      pl.prepareHistory(history).let { pageType ->
+      pl.resolvePageType(history).let { pageType ->
         Timber.d(pageType.toString())
         // When internal rendering is forced, the page type is ignored and a menu depth of 1 is
         // always posted.

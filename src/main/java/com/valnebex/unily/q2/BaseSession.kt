@@ -13,7 +13,7 @@ abstract class BaseSession(val clientConfiguration: ClientConfiguration) {
     open fun start() {
     }
 
-    abstract fun prepareHistory(history: WebBackForwardList): PageType
+    abstract fun resolvePageType(history: WebBackForwardList): PageType
 
     abstract fun resolve(uri: Uri): Single<Uri>
 

@@ -7,7 +7,7 @@ import com.valnebex.unily.PageType
 import io.reactivex.Single
 
 open class DefaultSession(clientConfiguration: ClientConfiguration) : BaseSession(clientConfiguration) {
-    override fun prepareHistory(history: WebBackForwardList): PageType {
+    override fun resolvePageType(history: WebBackForwardList): PageType {
         return clientConfiguration.resolvePageType(history)
     }
 
