@@ -474,7 +474,7 @@ class WebScreenActivity : AppCompatActivity() {
         clientConfigViewModel.darkStatusBar.observeEvent(this) {
             statusBarColourChanger.change(findViewById<WebView>(R.id.web_view), it)
         }
-        clientConfigViewModel.configErrors.observeNonNull(this) { webScreenViewModel.onClientConfigError() }
+        clientConfigViewModel.loadPageEvents.observeNonNull(this) { webScreenViewModel.onClientConfigError() }
         clientConfigViewModel.fingerprintAuthEvents.observeEvent(this) {
             fingerprintAuthDialogFragmentFactory
                 .create()

@@ -15,7 +15,7 @@ class ClientConfigViewModel(
 
     val userAgent: LiveData<OneTimeEvent<String>> = MutableLiveData()
     val darkStatusBar: LiveData<OneTimeEvent<Boolean>> = MutableLiveData()
-    val configErrors: LiveData<OneTimeEvent<String>> = MutableLiveData()
+    val loadPageEvents: LiveData<OneTimeEvent<String>> = MutableLiveData()
     val fingerprintAuthEvents: LiveData<OneTimeEvent<Unit>> = MutableLiveData()
 
     fun setClientConfiguration(clientConfiguration: ClientConfiguration) {
@@ -35,7 +35,7 @@ class ClientConfigViewModel(
         if (fingerprintRequired.canAuthenticate()) {
             postEvent(fingerprintAuthEvents)
         } else {
-            postEventValue(configErrors, clientConfiguration.applicationUrl)
+            postEventValue(loadPageEvents, clientConfiguration.applicationUrl)
         }
     }
 }
