@@ -39,17 +39,17 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
   }
 
   override fun onNegativeClicked() {
-    viewModel.triggerSecondEvent()
+    viewModel.postCancel()
   }
 
   override fun onPositiveClicked() {
-    viewModel.triggerFirstEvent()
+    viewModel.postRetry()
   }
 
   override fun onCancel(dialog: DialogInterface) {
     super.onCancel(dialog)
     // Cancelling counts the same as the negative button.
-    viewModel.triggerSecondEvent()
+    viewModel.postCancel()
   }
 
   override fun clearViewCache() {

@@ -40,11 +40,11 @@ public final class LoginViewModel extends BaseViewModel {
         return this.firstEvent;
     }
 
-    public final void triggerFirstEvent() {
+    public final void postRetry() {
         postEvent(this.secondEvent);
     }
 
-    public final void triggerSecondEvent() {
+    public final void postCancel() {
         postEvent(this.firstEvent);
     }
 }
