@@ -15,36 +15,37 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class HomeViewModel extends BaseViewModel {
     @NotNull
-    private final LiveData<OneTimeEvent<Unit>> firstEvent = new androidx.lifecycle.MutableLiveData<>();
+    private final LiveData<OneTimeEvent<Unit>> cancelEvents = new androidx.lifecycle.MutableLiveData<>();
     @NotNull
-    private final LiveData<OneTimeEvent<Unit>> secondEvent = new androidx.lifecycle.MutableLiveData<>();
+    private final LiveData<OneTimeEvent<Unit>> retryEvents = new androidx.lifecycle.MutableLiveData<>();
 
     @NotNull
     public final LiveData<OneTimeEvent<Unit>> getFirstEvent() {
-        return this.firstEvent;
+        return this.cancelEvents;
     }
 
     @NotNull
     public final LiveData<OneTimeEvent<Unit>> getSecondEvent() {
-        return this.secondEvent;
+        return this.retryEvents;
     }
 
-    // The positive button (retry) posts the second event, the negative one (cancel) the first.
+    // The positive button (retry) posts retryEvents, which getSecondEvent also returns; the
+    // negative one (cancel) posts cancelEvents, which getFirstEvent also returns.
     @NotNull
     public final LiveData<OneTimeEvent<Unit>> getRetryEvents() {
-        return this.secondEvent;
+        return this.retryEvents;
     }
 
     @NotNull
     public final LiveData<OneTimeEvent<Unit>> getCancelEvents() {
-        return this.firstEvent;
+        return this.cancelEvents;
     }
 
     public final void postRetry() {
-        postEvent(this.secondEvent);
+        postEvent(this.retryEvents);
     }
 
     public final void postCancel() {
-        postEvent(this.firstEvent);
+        postEvent(this.cancelEvents);
     }
 }
