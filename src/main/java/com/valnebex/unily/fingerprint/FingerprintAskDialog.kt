@@ -24,13 +24,13 @@ class FingerprintAskDialog : SimpleAlertDialogFragment2<FlagViewModel>() {
 	override val viewModel by lazy { ViewModelProviders.of(requireActivity()).get(FlagViewModel::class.java) }
 
 	override fun onNegativeClicked() {
-		viewModel.setFlag(false)
+		viewModel.setFingerprintEnabled(false)
 	}
 
 	/**
 	 * Yes maps to true, No to false.
 	 */
 	override fun onPositiveClicked() {
-		viewModel.setFlag(true)
+		viewModel.setFingerprintEnabled(true)
 	}
 }

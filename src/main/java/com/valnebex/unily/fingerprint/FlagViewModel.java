@@ -9,23 +9,23 @@ import org.jetbrains.annotations.NotNull;
 
 public final class FlagViewModel extends BaseViewModel {
     @NotNull
-    private final LiveData<OneTimeEvent<Boolean>> flag = new androidx.lifecycle.MutableLiveData<>();
+    private final LiveData<OneTimeEvent<Boolean>> fingerprintEnabled = new androidx.lifecycle.MutableLiveData<>();
 
     @NotNull
     public final LiveData<OneTimeEvent<Boolean>> getFlag() {
-        return this.flag;
+        return this.fingerprintEnabled;
     }
 
     // WebScreenActivity's name for the answer to the fingerprint question.
     @NotNull
     public final LiveData<OneTimeEvent<Boolean>> getFingerprintEnabled() {
-        return this.flag;
+        return this.fingerprintEnabled;
     }
 
     /**
      * Uses postEventValue rather than postEvent because the event carries a boolean payload.
      */
-    public final void setFlag(boolean z) {
-        postEventValue(this.flag, z);
+    public final void setFingerprintEnabled(boolean enabled) {
+        postEventValue(this.fingerprintEnabled, enabled);
     }
 }
