@@ -1,9 +1,9 @@
 package com.valnebex.unily
 
-import com.valnebex.unily.fingerprint.SessionProvider
+import com.valnebex.unily.fingerprint.FingerprintAuthDialogFragmentFactory
 import j.b.a.c0
 
 /**
- * Uses fingerprint.SessionProvider, not upload.SessionProvider, despite the shared simple name.
+ * Uses fingerprint.FingerprintAuthDialogFragmentFactory, not upload.SessionProvider.
  */
-class FingerprintSessionProviderToken : c0<SessionProvider>()
+class FingerprintSessionProviderToken : c0<FingerprintAuthDialogFragmentFactory>()

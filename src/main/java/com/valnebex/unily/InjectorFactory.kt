@@ -29,6 +29,7 @@ import com.valnebex.unily.fileupload.ScaledBitmapLoader
 import com.valnebex.unily.fileupload.UploadChooser
 import com.valnebex.unily.fileupload.UploadChooserLauncher
 import com.valnebex.unily.fingerprint.FingerprintAuthChecker
+import com.valnebex.unily.fingerprint.FingerprintAuthDialogFragmentFactory
 import com.valnebex.unily.fingerprint.FingerprintPrefs
 import com.valnebex.unily.fingerprint.FlagViewModel
 import com.valnebex.unily.fingerprint.SessionHolder
@@ -65,7 +66,6 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import com.valnebex.unily.clientcode2.ClientCodeViewModel as ClientCodeEntryViewModel2
-import com.valnebex.unily.fingerprint.SessionProvider as FingerprintSessionProvider
 import com.valnebex.unily.upload.SessionProvider as UploadSessionProvider
 
 /**
@@ -161,7 +161,7 @@ object InjectorFactory {
         bind<AdalErrorDialogFactory>() with provider { AdalErrorDialogFactory() }
         bind<ErrorDialogFactory>() with provider { ErrorDialogFactory() }
         bind<SessionHolder>() with provider { SessionHolder() }
-        bind<FingerprintSessionProvider>() with provider { FingerprintSessionProvider() }
+        bind<FingerprintAuthDialogFragmentFactory>() with provider { FingerprintAuthDialogFragmentFactory() }
         bind<UploadSessionProvider>() with provider { UploadSessionProvider() }
         bind<CoordinatorProvider>() with provider { CoordinatorProvider() }
         bind<WebViewFader>() with instance(WebViewFader)

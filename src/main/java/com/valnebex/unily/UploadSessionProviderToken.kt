@@ -5,6 +5,6 @@ import j.b.a.c0
 
 /**
  * Uses upload.SessionProvider; FingerprintSessionProviderToken covers the fingerprint class with
- * the same name.
+ * the name FingerprintAuthDialogFragmentFactory.
  */
 class UploadSessionProviderToken : c0<SessionProvider>()

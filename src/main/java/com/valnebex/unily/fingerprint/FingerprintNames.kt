@@ -10,5 +10,3 @@ typealias FingerprintRequired = FingerprintAuthChecker
 typealias FingerprintAskDialogFragmentFactory = SessionHolder
 
 typealias FingerprintAskViewModel = FlagViewModel
-
-typealias FingerprintAuthDialogFragmentFactory = SessionProvider
