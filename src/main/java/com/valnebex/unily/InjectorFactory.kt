@@ -28,11 +28,11 @@ import com.valnebex.unily.fileupload.PhotoFileStore
 import com.valnebex.unily.fileupload.ScaledBitmapLoader
 import com.valnebex.unily.fileupload.UploadChooser
 import com.valnebex.unily.fileupload.UploadChooserLauncher
+import com.valnebex.unily.fingerprint.FingerprintAskDialogFragmentFactory
 import com.valnebex.unily.fingerprint.FingerprintAuthChecker
 import com.valnebex.unily.fingerprint.FingerprintAuthDialogFragmentFactory
 import com.valnebex.unily.fingerprint.FingerprintPrefs
 import com.valnebex.unily.fingerprint.FlagViewModel
-import com.valnebex.unily.fingerprint.SessionHolder
 import com.valnebex.unily.offline.di.offlineModule
 import com.valnebex.unily.push.PushCallback
 import com.valnebex.unily.push.PushClientProvider
@@ -160,7 +160,7 @@ object InjectorFactory {
         }
         bind<AdalErrorDialogFactory>() with provider { AdalErrorDialogFactory() }
         bind<ErrorDialogFactory>() with provider { ErrorDialogFactory() }
-        bind<SessionHolder>() with provider { SessionHolder() }
+        bind<FingerprintAskDialogFragmentFactory>() with provider { FingerprintAskDialogFragmentFactory() }
         bind<FingerprintAuthDialogFragmentFactory>() with provider { FingerprintAuthDialogFragmentFactory() }
         bind<UploadSessionProvider>() with provider { UploadSessionProvider() }
         bind<CoordinatorProvider>() with provider { CoordinatorProvider() }

@@ -1,10 +1,10 @@
 package com.valnebex.unily
 
-import com.valnebex.unily.fingerprint.SessionHolder
+import com.valnebex.unily.fingerprint.FingerprintAskDialogFragmentFactory
 import j.b.a.c0
 
 /**
- * Subclassing records SessionHolder in the generic superclass, keeping the type argument readable
+ * Subclassing records FingerprintAskDialogFragmentFactory as the generic type argument, readable
  * despite erasure.
  */
-class TypeTokenSessionHolder : c0<SessionHolder>()
+class TypeTokenSessionHolder : c0<FingerprintAskDialogFragmentFactory>()

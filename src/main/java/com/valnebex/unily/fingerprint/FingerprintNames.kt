@@ -7,6 +7,4 @@ typealias FingerprintEnabledStore = FingerprintPrefs
 
 typealias FingerprintRequired = FingerprintAuthChecker
 
-typealias FingerprintAskDialogFragmentFactory = SessionHolder
-
 typealias FingerprintAskViewModel = FlagViewModel

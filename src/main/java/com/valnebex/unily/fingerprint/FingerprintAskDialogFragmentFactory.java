@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Keeps no state; each call asks the companion again.
  */
-public class SessionHolder {
+public class FingerprintAskDialogFragmentFactory {
     @NotNull
     public FingerprintAskDialog create() {
         return FingerprintAskDialog.Companion.create();
