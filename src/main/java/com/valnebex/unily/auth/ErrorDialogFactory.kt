@@ -6,7 +6,7 @@ open class ErrorDialogFactory {
   /**
    * Open, so subclasses can change which dialog is created.
    */
-  open fun create(resources: Resources, message: String): ErrorDialogFragment {
-    return ErrorDialogFragment.create(resources, message)
+  open fun create(resources: Resources, message: String): AdalRetryDialogFragment {
+    return AdalRetryDialogFragment.create(resources, message)
   }
 }

@@ -11,9 +11,9 @@ import com.valnebex.unily.alert.Value
 /**
  * Login error dialog. Both buttons and cancel are reported to the activity-scoped LoginViewModel.
  */
-class ErrorDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
+class AdalRetryDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
   companion object {
-    fun create(resources: Resources, message: String): ErrorDialogFragment {
+    fun create(resources: Resources, message: String): AdalRetryDialogFragment {
       val args = SimpleAlertDialogFragment2.Args(
         title = Value.factory.ofResource(R.string.adal_error_dialog_title),
         message = Value.factory.ofText(message),
@@ -22,7 +22,7 @@ class ErrorDialogFragment : SimpleAlertDialogFragment2<LoginViewModel>() {
         cancelable = false
       )
       // Built with the no-argument constructor, so all state travels in the arguments bundle.
-      val fragment = ErrorDialogFragment::class.java.newInstance()
+      val fragment = AdalRetryDialogFragment::class.java.newInstance()
       fragment.arguments = SimpleAlertDialogFragment2.createArgs(args)
       // With cancelable false, back press and outside touches do not dismiss the dialog.
       fragment.isCancelable = args.cancelable
