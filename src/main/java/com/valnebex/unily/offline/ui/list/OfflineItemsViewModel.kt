@@ -21,7 +21,7 @@ class OfflineItemsViewModel(
     private val manifestDownloadTaskSuccessfulState: io.reactivex.subjects.PublishSubject<Boolean>,
     private val offlineDownloader: Downloader,
     private val offlineCache: OfflineCache,
-    private val backgroundSchedulers: Scheduler
+    private val backgroundScheduler: Scheduler
 ) : BaseViewModel() {
 
     /**
@@ -85,7 +85,7 @@ class OfflineItemsViewModel(
         // Sorting happens before mapping because the comparator needs the raw dateAdded strings,
         // not the formatted "dd MMM yyyy " text.
         disposables.add(offlineEntitiesDao.observeAll()
-                .subscribeOn(backgroundSchedulers)
+                .subscribeOn(backgroundScheduler)
                 .map(SortByDateFunction)
                 .map(object : Function<List<OfflineEntity>, List<OfflineItemViewModel>> {
                     override fun apply(t: List<OfflineEntity>) : List<OfflineItemViewModel> {
@@ -107,7 +107,7 @@ class OfflineItemsViewModel(
 
     fun observeManifestState() {
         disposables.add(manifestDownloadTaskSuccessfulState
-                .subscribeOn(backgroundSchedulers)
+                .subscribeOn(backgroundScheduler)
                 .subscribe(Consumer<Boolean> {
                     // Only a failed result posts a message; a successful result emits nothing.
                     if (!it) {
@@ -120,7 +120,7 @@ class OfflineItemsViewModel(
         // The database update is asynchronous, and the downloader and cache calls below run at
         // once without waiting for it.
         disposables.add(offlineEntitiesDao.deleteEntries(IsDeletedState(contentId, true))
-                .subscribeOn(backgroundSchedulers)
+                .subscribeOn(backgroundScheduler)
             .subscribe(DeleteSuccessLogger(contentId), DeleteErrorLogger))
 
         offlineDownloader.onMessage(contentId)
