@@ -10,11 +10,11 @@ public final class ContentStateConverter {
     }
 
     @Nullable
-    public final DownloadState2 toContentState(@Nullable String str) {
+    public final DownloadState2 toContentState(@Nullable String stateName) {
         // valueOf throws IllegalArgumentException when the stored text matches no DownloadState
         // name, so renaming a constant breaks rows already stored.
-        if (str != null) {
-            return DownloadState2.valueOf(str);
+        if (stateName != null) {
+            return DownloadState2.valueOf(stateName);
         }
         return null;
     }

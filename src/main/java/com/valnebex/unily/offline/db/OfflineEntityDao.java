@@ -20,7 +20,7 @@ public interface OfflineEntityDao {
     Single<Integer> clear();
 
     @NotNull
-    Single<Integer> deleteByIds(@NotNull List<String> list);
+    Single<Integer> deleteByIds(@NotNull List<String> ids);
 
     @NotNull
     Single<Integer> updateAll(@NotNull OfflineReadingContent... contents);
@@ -29,7 +29,7 @@ public interface OfflineEntityDao {
     Observable<List<OfflineEntity>> observeAll();
 
     @NotNull
-    Maybe<OfflineEntity> observeById(@NotNull String str);
+    Maybe<OfflineEntity> observeById(@NotNull String contentIdentifier);
 
     @NotNull
     Single<Integer> insertEntries(@NotNull DownloadState... states);
