@@ -23,7 +23,7 @@ abstract class OfflineEntitiesDatabase : RoomDatabase() {
                 Room.databaseBuilder(context, OfflineEntitiesDatabase::class.java, "offline_items.db")
             }
             databaseBuilder.fallbackToDestructiveMigration()
-            return databaseBuilder.build() as OfflineEntitiesDatabase
+            return databaseBuilder.build()
         }
     }
 
