@@ -8,6 +8,7 @@ import com.valnebex.unily.LocalInfoRepo
 import com.valnebex.unily.offline.api.OfflineApi
 import io.reactivex.Single
 import java.io.IOException
+import java.net.HttpURLConnection
 import timber.log.Timber
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -46,7 +47,7 @@ class DeleteContentTask(context: Context, params: WorkerParameters) :
     override fun createWork(): Single<Result> {
         return offlineApi.deleteContent(userKey, contentId).map {
             // Only 204 No Content counts as a successful delete
-            if (it.code() != 204) {
+            if (it.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 Timber.e("Error deleting content: $contentId, response code was: ${it.code()} - retrying")
                 Result.retry()
             } else Result.success()
