@@ -149,8 +149,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
     companion object {
 
         fun createIntent(context: Context): Intent {
-            val offlineItemListIntent = Intent(context, OfflineItemListActivity::class.java)
-            return offlineItemListIntent
+            return Intent(context, OfflineItemListActivity::class.java)
         }
 
     }

@@ -31,8 +31,7 @@ class OfflineItemsViewModel(
     private fun formatDate(date: String) : String {
         return try {
             val datetime = ZonedDateTime.parse(date)
-            val dateFormat = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM yyyy ").format(datetime)
-            dateFormat
+            org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM yyyy ").format(datetime)
         } catch (e: Exception) {
             Timber.e(e, "Couldn't convert date to string '$date'")
             ""
