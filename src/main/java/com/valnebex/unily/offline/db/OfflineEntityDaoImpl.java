@@ -37,7 +37,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
 
   // This writes only the eleven content columns. The deleted, read and state columns are never set
   // by an insert here.
-  private final EntityInsertionAdapter<OfflineReadingContent> contentInsertAdapter_1;
+  private final EntityInsertionAdapter<OfflineReadingContent> contentInsertAdapter;
 
   // The three flag adapters each rewrite one column of a single row, which they find by
   // contentIdentifier.
@@ -130,7 +130,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
         }
       }
     };
-    this.contentInsertAdapter_1 = new EntityInsertionAdapter<OfflineReadingContent>(database) {
+    this.contentInsertAdapter = new EntityInsertionAdapter<OfflineReadingContent>(database) {
       @Override
       public String createQuery() {
         // OR IGNORE means a row that breaks a constraint is skipped, not raised as an error.
@@ -406,7 +406,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
         database.beginTransaction();
         try {
           // The returned ids match contents in order, with -1 for each ignored conflict.
-          final List<Long> _result = contentInsertAdapter_1.insertAndReturnIdsList(contents);
+          final List<Long> _result = contentInsertAdapter.insertAndReturnIdsList(contents);
           database.setTransactionSuccessful();
           return _result;
         } finally {
