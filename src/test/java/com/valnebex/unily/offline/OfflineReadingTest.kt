@@ -24,8 +24,8 @@ import com.valnebex.unily.LocalInfoRepo
 import com.valnebex.unily.StartupActivity
 import com.valnebex.unily.UserInfo
 import com.valnebex.unily.WebScreenActivity
+import com.valnebex.unily.offline.db.ContentState
 import com.valnebex.unily.offline.db.DownloadState
-import com.valnebex.unily.offline.db.DownloadState2
 import com.valnebex.unily.offline.db.OfflineEntity
 import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.db.OfflineReadingContent
@@ -139,7 +139,7 @@ class OfflineReadingTest {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
 
-        assertEquals(listOf(DownloadState2.DOWNLOADED, DownloadState2.DOWNLOADED), sync().map { it.state })
+        assertEquals(listOf(ContentState.DOWNLOADED, ContentState.DOWNLOADED), sync().map { it.state })
     }
 
     @Test
@@ -155,7 +155,7 @@ class OfflineReadingTest {
     @Test
     fun manifestDeletesMissingItemsMarksNewerOnesAndAddsNewOnes() {
         dao.insertAll(content("retired", "2019-01-01T00:00:00Z"), content("welcome", "2019-01-01T00:00:00Z")).subscribeOn(Schedulers.io()).blockingGet()
-        dao.insertEntries(DownloadState("welcome", DownloadState2.DOWNLOADED)).subscribeOn(Schedulers.io()).blockingGet()
+        dao.insertEntries(DownloadState("welcome", ContentState.DOWNLOADED)).subscribeOn(Schedulers.io()).blockingGet()
         listOf("retired", "welcome").forEach { File(offlineDir, it).mkdirs(); File(offlineDir, "$it/index.html").writeText("old") }
 
         val rows = sync()
@@ -171,7 +171,7 @@ class OfflineReadingTest {
     fun downloadUnpacksEachItemIntoItsFolderUnderItsNotification() {
         val rows = sync()
 
-        assertEquals(listOf(DownloadState2.DOWNLOADED, DownloadState2.DOWNLOADED), rows.map { it.state })
+        assertEquals(listOf(ContentState.DOWNLOADED, ContentState.DOWNLOADED), rows.map { it.state })
         assertTrue(File(offlineDir, "handbook/index.html").readText().contains("Staff handbook"))
         assertEquals("Offline downloads", app.getSystemService(NotificationManager::class.java).getNotificationChannel("offline_downloads").name)
     }
@@ -244,7 +244,7 @@ class OfflineReadingTest {
     fun contentThatFailsToDownloadIsMarkedErroredAndRetried() {
         signIn("akhan")
 
-        assertEquals(listOf(DownloadState2.ERRORED), sync().map { it.state })
+        assertEquals(listOf(ContentState.ERRORED), sync().map { it.state })
         assertEquals(WorkInfo.State.ENQUEUED, syncWork().single { QueueOfflineContentDownloadTask::class.java.name in it.tags }.state)
         assertEquals(View.VISIBLE, list().rowViews(1)[0].findViewById<View>(R.id.offline_progress_errored).visibility)
     }

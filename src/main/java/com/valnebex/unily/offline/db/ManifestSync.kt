@@ -68,7 +68,7 @@ class ManifestSync(
                             offlineEntitiesDao.insertEntries(
                                 DownloadState(
                                     incomingItem.contentIdentifier,
-                                    DownloadState2.OUT_OF_DATE
+                                    ContentState.OUT_OF_DATE
                                 )
                             )
                                 .ignoreElement()

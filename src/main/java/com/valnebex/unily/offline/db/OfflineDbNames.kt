@@ -3,8 +3,6 @@ package com.valnebex.unily.offline.db
 /**
  * The names the offline files use for the classes of this package.
  */
-typealias ContentState = DownloadState2
-
 typealias OfflineEntityState = DownloadState
 
 typealias OfflineEntitiesDao = OfflineEntityDao

@@ -23,5 +23,5 @@ data class OfflineEntity(
     val contentLastUpdateDate: String?,
     @get:JvmName("isDeleted") val deleted: Boolean,
     @get:JvmName("isRead") val read: Boolean,
-    val state: DownloadState2
+    val state: ContentState
 )

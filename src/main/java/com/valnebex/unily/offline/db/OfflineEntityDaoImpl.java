@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 public final class OfflineEntityDaoImpl implements OfflineEntityDao {
   private final RoomDatabase database;
 
-  // One converter is shared by every adapter and query. It turns DownloadState2 into the text kept
+  // One converter is shared by every adapter and query. It turns ContentState into the text kept
   // in the state column and back again.
   private final ContentStateConverter stateConverter = new ContentStateConverter();
 
@@ -486,7 +486,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfRead);
             _tmpRead = _tmp_1 != 0;
-            final DownloadState2 _tmpState;
+            final ContentState _tmpState;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfState);
             _tmpState = stateConverter.toContentState(_tmp_2);
@@ -630,7 +630,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfRead);
             _tmpRead = _tmp_1 != 0;
-            final DownloadState2 _tmpState;
+            final ContentState _tmpState;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfState);
             _tmpState = stateConverter.toContentState(_tmp_2);
@@ -726,7 +726,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfRead);
             _tmpRead = _tmp_1 != 0;
-            final DownloadState2 _tmpState;
+            final ContentState _tmpState;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfState);
             _tmpState = stateConverter.toContentState(_tmp_2);

@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters
 import com.valnebex.hubbell.R
 import com.valnebex.unily.offline.OfflineCache
 import com.valnebex.unily.offline.api.OfflineApi
-import com.valnebex.unily.offline.db.DownloadState2 as DownloadState
+import com.valnebex.unily.offline.db.ContentState as DownloadState
 import com.valnebex.unily.offline.db.OfflineEntitiesDao
 import com.valnebex.unily.offline.db.OfflineEntityState
 import com.squareup.picasso.Picasso

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valnebex.hubbell.R
-import com.valnebex.unily.offline.db.DownloadState2 as DownloadState
+import com.valnebex.unily.offline.db.ContentState as DownloadState
 import com.valnebex.unily.offline.ui.detail.OfflineItemDetailActivity
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso

@@ -1,6 +1,6 @@
 package com.valnebex.unily.offline.ui.list
 
-import com.valnebex.unily.offline.db.DownloadState2 as DownloadState
+import com.valnebex.unily.offline.db.ContentState as DownloadState
 
 /**
  * Display-ready row whose date is already formatted text rather than a sortable timestamp.

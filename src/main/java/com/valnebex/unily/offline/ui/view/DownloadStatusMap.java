@@ -1,6 +1,6 @@
 package com.valnebex.unily.offline.ui.view;
 
-import com.valnebex.unily.offline.db.DownloadState2;
+import com.valnebex.unily.offline.db.ContentState;
 
 /**
  * Lookup table from DownloadStatus ordinal to switch case number. Entries not set below stay 0, so
@@ -8,13 +8,13 @@ import com.valnebex.unily.offline.db.DownloadState2;
  */
 public final class DownloadStatusMap {
     // Maps each download status ordinal to its switch case index
-    public static final int[] $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus = new int[DownloadState2.values().length];
+    public static final int[] $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus = new int[ContentState.values().length];
 
     static {
         // Case numbers start at 1 because 0 marks an unmapped ordinal.
-        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[DownloadState2.MISSING.ordinal()] = 1;
-        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[DownloadState2.DOWNLOADING.ordinal()] = 2;
-        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[DownloadState2.DOWNLOADED.ordinal()] = 3;
-        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[DownloadState2.ERRORED.ordinal()] = 4;
+        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[ContentState.MISSING.ordinal()] = 1;
+        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[ContentState.DOWNLOADING.ordinal()] = 2;
+        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[ContentState.DOWNLOADED.ordinal()] = 3;
+        $SwitchMap$com$valnebex$unily$offline$db$DownloadStatus[ContentState.ERRORED.ordinal()] = 4;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.children
 import com.valnebex.hubbell.R
-import com.valnebex.unily.offline.db.DownloadState2
+import com.valnebex.unily.offline.db.ContentState
 import kotlinx.android.synthetic.main.view_offline_progress.view.*
 
 class OfflineProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -19,7 +19,7 @@ class OfflineProgress @JvmOverloads constructor(context: Context, attrs: Attribu
         LayoutInflater.from(context).inflate(R.layout.view_offline_progress, this, true)
     }
 
-    fun setState(state: DownloadState2) {
+    fun setState(state: ContentState) {
 
         // Hide every child first so the previous state's view doesn't stay visible next to the new
         // one.
@@ -29,10 +29,10 @@ class OfflineProgress @JvmOverloads constructor(context: Context, attrs: Attribu
 
         when (state) {
             // Exactly one indicator is shown per state.
-            DownloadState2.MISSING -> offline_progress_missing.visibility = View.VISIBLE
-            DownloadState2.DOWNLOADING -> offline_progress_downloading.visibility = View.VISIBLE
-            DownloadState2.DOWNLOADED -> offline_progress_downloaded.visibility = View.VISIBLE
-            DownloadState2.ERRORED -> offline_progress_errored.visibility = View.VISIBLE
+            ContentState.MISSING -> offline_progress_missing.visibility = View.VISIBLE
+            ContentState.DOWNLOADING -> offline_progress_downloading.visibility = View.VISIBLE
+            ContentState.DOWNLOADED -> offline_progress_downloaded.visibility = View.VISIBLE
+            ContentState.ERRORED -> offline_progress_errored.visibility = View.VISIBLE
             else -> Unit
         }
     }

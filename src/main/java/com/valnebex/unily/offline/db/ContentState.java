@@ -3,7 +3,7 @@ package com.valnebex.unily.offline.db;
 /**
  * Enum values which represent the state of the (possible) download
  */
-public enum DownloadState2 {
+public enum ContentState {
   /**
    * Stored as text in the state column through ContentStateConverter.
    */
