@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters
 import com.valnebex.hubbell.R
 import com.valnebex.unily.offline.OfflineCache
 import com.valnebex.unily.offline.api.OfflineApi
-import com.valnebex.unily.offline.db.ContentState as DownloadState
+import com.valnebex.unily.offline.db.ContentState
 import com.valnebex.unily.offline.db.OfflineEntitiesDao
 import com.valnebex.unily.offline.db.OfflineEntityState
 import com.squareup.picasso.Picasso
@@ -62,7 +62,7 @@ class QueueOfflineContentDownloadTask(
                 })
                 .doOnNext(Consumer {
                     if (!offlineCache.needsDownload(it)) {
-                        saveDownloadState(it.contentIdentifier, DownloadState.DOWNLOADED)
+                        saveDownloadState(it.contentIdentifier, ContentState.DOWNLOADED)
                     }
                 })
                 .filter { offlineCache.needsDownload(it) }
@@ -70,7 +70,7 @@ class QueueOfflineContentDownloadTask(
                     offlineApi.downloadResource(offlineEntity.resourceUrl)
                             // Mark the entity as downloading once the request is subscribed
                             .doOnSubscribe(Consumer {
-                                saveDownloadState(offlineEntity.contentIdentifier, DownloadState.DOWNLOADING)
+                                saveDownloadState(offlineEntity.contentIdentifier, ContentState.DOWNLOADING)
                             })
                             .map {
                                 // Content is stored under the entity id, not its URL.
@@ -78,14 +78,14 @@ class QueueOfflineContentDownloadTask(
                             }
                             .doOnSuccess(Consumer {
                                 // DOWNLOADED is saved only after the store step.
-                                saveDownloadState(offlineEntity.contentIdentifier, DownloadState.DOWNLOADED)
+                                saveDownloadState(offlineEntity.contentIdentifier, ContentState.DOWNLOADED)
                             })
                             .map {
                                 Timber.d("Offline content download successful for ${offlineEntity.contentIdentifier} - ${offlineEntity.resourceUrl}")
                                 Result.success()
                             }
                             .onErrorReturn {
-                                saveDownloadState(offlineEntity.contentIdentifier, DownloadState.ERRORED)
+                                saveDownloadState(offlineEntity.contentIdentifier, ContentState.ERRORED)
                                 // The entity is marked ERRORED and yields failure instead of
                                 // ending the batch, so the other entities still download; any
                                 // failure in the collected results then turns the whole run into a
@@ -152,7 +152,7 @@ class QueueOfflineContentDownloadTask(
         return ForegroundInfo(911, notification)
     }
 
-    private fun saveDownloadState(id: String, state: DownloadState) {
+    private fun saveDownloadState(id: String, state: ContentState) {
         offlineEntitiesDao.insertEntries(OfflineEntityState(id, state))
                 .subscribe()
     }

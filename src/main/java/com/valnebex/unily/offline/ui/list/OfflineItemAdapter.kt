@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valnebex.hubbell.R
-import com.valnebex.unily.offline.db.ContentState as DownloadState
+import com.valnebex.unily.offline.db.ContentState
 import com.valnebex.unily.offline.ui.detail.OfflineItemDetailActivity
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
@@ -105,7 +105,7 @@ class OfflineItemAdapter(val picasso: Picasso) : ListAdapter<OfflineItemViewMode
             val item = view.tag as OfflineItemViewModel
 
             // Only fully downloaded items open the detail screen; taps on other rows do nothing.
-            if (item.state == DownloadState.DOWNLOADED) {
+            if (item.state == ContentState.DOWNLOADED) {
                 view.context.startActivity(OfflineItemDetailActivity.createIntent(view.context, item.contentId, item.title))
             }
         }

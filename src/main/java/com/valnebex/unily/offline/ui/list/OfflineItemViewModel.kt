@@ -1,6 +1,6 @@
 package com.valnebex.unily.offline.ui.list
 
-import com.valnebex.unily.offline.db.ContentState as DownloadState
+import com.valnebex.unily.offline.db.ContentState
 
 /**
  * Display-ready row whose date is already formatted text rather than a sortable timestamp.
@@ -10,7 +10,7 @@ data class OfflineItemViewModel(
     val title: String,
     val desc: String,
     val date: String,
-    val state: DownloadState,
+    val state: ContentState,
     val read: Boolean,
     val thumbnailURL: String
 )
