@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.valnebex.unily.offline.di.Listener
+import com.valnebex.unily.offline.di.OfflineDownloader
 import com.github.ajalt.reprint.core.Reprint
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
@@ -35,7 +35,7 @@ open class App : Application(), KodeinAware {
   override val kodein: Kodein
     get() = injectorLazy.value
 
-  private val offlineDownloader: Listener by instance()
+  private val offlineDownloader: OfflineDownloader by instance()
 
   lateinit var injector: Kodein
 

@@ -1,6 +1,5 @@
 package com.valnebex.unily.offline
 
-import com.valnebex.unily.offline.di.Listener
 import com.valnebex.unily.offline.di.OfflineFileStore
 
 /**
@@ -8,4 +7,4 @@ import com.valnebex.unily.offline.di.OfflineFileStore
  */
 typealias OfflineCache = OfflineFileStore
 
-typealias OfflineDownloader = Listener
+typealias OfflineDownloader = com.valnebex.unily.offline.di.OfflineDownloader

@@ -29,7 +29,7 @@ import com.valnebex.unily.offline.db.DownloadState
 import com.valnebex.unily.offline.db.OfflineEntity
 import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.db.OfflineReadingContent
-import com.valnebex.unily.offline.di.Listener
+import com.valnebex.unily.offline.di.OfflineDownloader
 import com.valnebex.unily.offline.tasks.QueueOfflineContentDownloadTask
 import com.valnebex.unily.offline.ui.detail.OfflineItemDetailActivity
 import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
@@ -100,8 +100,8 @@ class OfflineReadingTest {
 
     // Starts a sync as the app does on coming to the foreground, and waits until both tasks have run.
     private fun sync(): List<OfflineEntity> {
-        val listener: Listener by App.injector.instance()
-        listener.onReady()
+        val offlineDownloader: OfflineDownloader by App.injector.instance()
+        offlineDownloader.onReady()
         waitFor { syncWork().takeIf { work -> work.size == 2 && work.all { it.state.isFinished || it.runAttemptCount > 0 && it.state == WorkInfo.State.ENQUEUED } } }
         return rows()
     }

@@ -12,7 +12,7 @@ import com.valnebex.unily.offline.tasks.ManifestDownloadtask
 import com.valnebex.unily.offline.tasks.QueueOfflineContentDownloadTask
 import java.util.concurrent.TimeUnit
 
-class OfflineWorkScheduler(private val context: Context) : Listener {
+class OfflineWorkScheduler(private val context: Context) : OfflineDownloader {
     // Downloads the manifest first, then queues the content downloads.
     override fun onReady() {
         // REPLACE drops any queued manifest chain, so only the latest one runs. Content queuing

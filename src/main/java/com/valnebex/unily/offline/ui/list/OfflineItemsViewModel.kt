@@ -3,7 +3,7 @@ package com.valnebex.unily.offline.ui.list
 import androidx.lifecycle.LiveData
 import com.valnebex.unily.BaseViewModel
 import com.valnebex.unily.OneTimeEvent
-import com.valnebex.unily.offline.di.Listener as Downloader
+import com.valnebex.unily.offline.di.OfflineDownloader as Downloader
 import com.valnebex.unily.offline.di.OfflineFileStore as OfflineCache
 import com.valnebex.unily.offline.db.IsDeletedState
 import com.valnebex.unily.offline.db.OfflineEntity

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * onMessage always carries non-null text; onReady takes no arguments.
  */
-public interface Listener {
+public interface OfflineDownloader {
     void onMessage(@NotNull String str);
 
     void onReady();
