@@ -86,7 +86,7 @@ open class App : Application(), KodeinAware {
           Timber.d("App foregrounded, fetching new offline items.")
           // Runs on every ON_START of the process lifecycle, so each return to the foreground
           // starts a fetch.
-          offlineDownloader.onReady()
+          offlineDownloader.syncContent()
         }
       })
   }

@@ -306,7 +306,7 @@ abstract class WebAppViewModel(
   }
 
   fun onResume() {
-    offlineDownloader.onReady()
+    offlineDownloader.syncContent()
   }
 
   fun onPageFinished(url: String) {

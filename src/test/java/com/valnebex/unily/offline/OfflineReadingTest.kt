@@ -101,7 +101,7 @@ class OfflineReadingTest {
     // Starts a sync as the app does on coming to the foreground, and waits until both tasks have run.
     private fun sync(): List<OfflineEntity> {
         val offlineDownloader: OfflineDownloader by App.injector.instance()
-        offlineDownloader.onReady()
+        offlineDownloader.syncContent()
         waitFor { syncWork().takeIf { work -> work.size == 2 && work.all { it.state.isFinished || it.runAttemptCount > 0 && it.state == WorkInfo.State.ENQUEUED } } }
         return rows()
     }

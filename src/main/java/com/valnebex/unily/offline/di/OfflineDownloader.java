@@ -3,10 +3,10 @@ package com.valnebex.unily.offline.di;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * onMessage always carries non-null text; onReady takes no arguments.
+ * deleteContent always carries a non-null content id; syncContent takes no arguments.
  */
 public interface OfflineDownloader {
-    void onMessage(@NotNull String str);
+    void deleteContent(@NotNull String contentId);
 
-    void onReady();
+    void syncContent();
 }

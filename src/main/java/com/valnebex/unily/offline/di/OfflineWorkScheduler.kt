@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class OfflineWorkScheduler(private val context: Context) : OfflineDownloader {
     // Downloads the manifest first, then queues the content downloads.
-    override fun onReady() {
+    override fun syncContent() {
         // REPLACE drops any queued manifest chain, so only the latest one runs. Content queuing
         // starts only after the manifest task succeeds. Both wait for a connection; retries wait
         // 10, 20, 40 s (exponential) or 10, 20, 30 s (linear).
@@ -32,8 +32,8 @@ class OfflineWorkScheduler(private val context: Context) : OfflineDownloader {
             ).enqueue()
     }
 
-    override fun onMessage(contentId: String) {
-        // This is not unique work, so repeated messages for one id each enqueue their own delete.
+    override fun deleteContent(contentId: String) {
+        // This is not unique work, so repeated calls for one id each enqueue their own delete.
         val deleteRequest = OneTimeWorkRequest.Builder(DeleteContentTask::class.java)
             .setInputData(DeleteContentTask.createInputData(contentId))
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10_000, TimeUnit.MILLISECONDS)

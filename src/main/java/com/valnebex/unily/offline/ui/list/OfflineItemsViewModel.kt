@@ -122,7 +122,7 @@ class OfflineItemsViewModel(
                 .subscribeOn(backgroundScheduler)
             .subscribe(DeleteSuccessLogger(contentId), DeleteErrorLogger))
 
-        offlineDownloader.onMessage(contentId)
+        offlineDownloader.deleteContent(contentId)
         offlineCache.deleteContent(contentId)
     }
 
@@ -131,7 +131,7 @@ class OfflineItemsViewModel(
     }
 
     fun cancelDownloads() {
-        offlineDownloader.onReady()
+        offlineDownloader.syncContent()
     }
 
     // Newest first; dates that can't be parsed count as now.
