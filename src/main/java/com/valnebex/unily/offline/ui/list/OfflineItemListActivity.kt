@@ -104,11 +104,11 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
     }
 
     private fun setupSwipeRefresh(swipeLayout: SwipeRefreshLayout) {
-        //Swipe down to cancel downloads
+        //Swipe down to sync the offline items again
 
         swipeLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                viewModel.cancelDownloads()
+                viewModel.syncContent()
                 findViewById<SwipeRefreshLayout>(ViewIds.offline_swipe_to_refresh).isRefreshing =
                     false
             }
@@ -168,7 +168,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
 
         observeViewModel()
 
-        viewModel.cancelDownloads()
+        viewModel.syncContent()
     }
 
 

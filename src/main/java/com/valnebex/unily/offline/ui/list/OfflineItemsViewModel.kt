@@ -130,7 +130,7 @@ class OfflineItemsViewModel(
         postEvent(events)
     }
 
-    fun cancelDownloads() {
+    fun syncContent() {
         offlineDownloader.syncContent()
     }
 
