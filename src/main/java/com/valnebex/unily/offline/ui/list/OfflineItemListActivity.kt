@@ -134,7 +134,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
                 snack.show()
             }
         )
-        viewModel.events.observe(
+        viewModel.backToOnlineEvents.observe(
             this,
             Observer { _ ->
                 // Finish this Activity and hand navigation over to the router
@@ -180,7 +180,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_back_to_online -> {
-                viewModel.refreshEvents()
+                viewModel.backToOnline()
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -40,7 +40,7 @@ class OfflineItemsViewModel(
 
     val items : LiveData<List<OfflineItemViewModel>> = androidx.lifecycle.MutableLiveData()
     val errorMessage : LiveData<String> = androidx.lifecycle.MutableLiveData()
-    val events : LiveData<OneTimeEvent<Unit>> = androidx.lifecycle.MutableLiveData()
+    val backToOnlineEvents : LiveData<OneTimeEvent<Unit>> = androidx.lifecycle.MutableLiveData()
 
     private val disposables = CompositeDisposable()
 
@@ -126,8 +126,8 @@ class OfflineItemsViewModel(
         offlineCache.deleteContent(contentId)
     }
 
-    fun refreshEvents() {
-        postEvent(events)
+    fun backToOnline() {
+        postEvent(backToOnlineEvents)
     }
 
     fun syncContent() {
