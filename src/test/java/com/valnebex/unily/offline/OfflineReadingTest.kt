@@ -155,7 +155,7 @@ class OfflineReadingTest {
     @Test
     fun manifestDeletesMissingItemsMarksNewerOnesAndAddsNewOnes() {
         dao.insertAll(content("retired", "2019-01-01T00:00:00Z"), content("welcome", "2019-01-01T00:00:00Z")).subscribeOn(Schedulers.io()).blockingGet()
-        dao.insertEntries(DownloadState("welcome", ContentState.DOWNLOADED)).subscribeOn(Schedulers.io()).blockingGet()
+        dao.updateState(DownloadState("welcome", ContentState.DOWNLOADED)).subscribeOn(Schedulers.io()).blockingGet()
         listOf("retired", "welcome").forEach { File(offlineDir, it).mkdirs(); File(offlineDir, "$it/index.html").writeText("old") }
 
         val rows = sync()

@@ -61,11 +61,11 @@ class ManifestSync(
     private fun markOutOfDate(incomingManifest: List<OfflineReadingContent>): Completable {
         return Observable.fromIterable(incomingManifest)
             .flatMapCompletable { incomingItem ->
-                offlineEntitiesDao.observeById(incomingItem.contentIdentifier)
+                offlineEntitiesDao.getById(incomingItem.contentIdentifier)
                     .flatMapCompletable { existingItem ->
                         val outOfDate = isIncomingNewer(incomingItem, existingItem)
                         if (outOfDate) {
-                            offlineEntitiesDao.insertEntries(
+                            offlineEntitiesDao.updateState(
                                 DownloadState(
                                     incomingItem.contentIdentifier,
                                     ContentState.OUT_OF_DATE

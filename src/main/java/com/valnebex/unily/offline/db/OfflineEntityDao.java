@@ -29,16 +29,16 @@ public interface OfflineEntityDao {
     Observable<List<OfflineEntity>> observeAll();
 
     @NotNull
-    Maybe<OfflineEntity> observeById(@NotNull String contentIdentifier);
+    Maybe<OfflineEntity> getById(@NotNull String contentIdentifier);
 
     @NotNull
-    Single<Integer> insertEntries(@NotNull DownloadState... states);
+    Single<Integer> updateState(@NotNull DownloadState... states);
 
     @NotNull
-    Single<Integer> deleteEntries(@NotNull IsDeletedState... isDeletedStates);
+    Single<Integer> updateDeletedFlag(@NotNull IsDeletedState... isDeletedStates);
 
     @NotNull
-    Single<Integer> deleteContents(@NotNull IsReadState... isReadStates);
+    Single<Integer> updateReadFlag(@NotNull IsReadState... isReadStates);
 
     @NotNull
     Single<List<OfflineEntity>> getAll();

@@ -419,7 +419,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
   // Emits the matching row, or completes empty when there is none. Deleted rows are not filtered
   // out here.
   @Override
-  public Maybe<OfflineEntity> observeById(final String contentIdentifier) {
+  public Maybe<OfflineEntity> getById(final String contentIdentifier) {
     final String _sql = "SELECT * FROM offline_entities WHERE contentIdentifier = ? LIMIT 1";
     // The statement is acquired and bound once, when this method is called. Each subscription then
     // reruns the same bound query.
@@ -535,7 +535,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
   // Writes the deleted flag for each identifier and emits the total rows changed. Identifiers with
   // no row add 0.
   @Override
-  public Single<Integer> deleteEntries(final IsDeletedState... isDeletedStates) {
+  public Single<Integer> updateDeletedFlag(final IsDeletedState... isDeletedStates) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -652,7 +652,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
 
   // Writes the read flag for each identifier and emits the total rows changed.
   @Override
-  public Single<Integer> deleteContents(final IsReadState... isReadStates) {
+  public Single<Integer> updateReadFlag(final IsReadState... isReadStates) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -749,7 +749,7 @@ public final class OfflineEntityDaoImpl implements OfflineEntityDao {
   // Updates the state column of existing rows. No row is created, and the result is the number of
   // rows changed.
   @Override
-  public Single<Integer> insertEntries(final DownloadState... downloadStates) {
+  public Single<Integer> updateState(final DownloadState... downloadStates) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

@@ -153,7 +153,7 @@ class QueueOfflineContentDownloadTask(
     }
 
     private fun saveDownloadState(id: String, state: ContentState) {
-        offlineEntitiesDao.insertEntries(OfflineEntityState(id, state))
+        offlineEntitiesDao.updateState(OfflineEntityState(id, state))
                 .subscribe()
     }
 }

@@ -30,7 +30,7 @@ class OfflineDetailViewModel(
     }
 
     private fun saveEntity(contentId: String) {
-        offlineEntitiesDao.deleteContents(IsReadState(contentId, true))
+        offlineEntitiesDao.updateReadFlag(IsReadState(contentId, true))
             .subscribeOn(backgroundScheduler)
             .subscribe()
     }

@@ -118,7 +118,7 @@ class OfflineItemsViewModel(
     fun deleteItem(contentId: String) {
         // The database update is asynchronous, and the downloader and cache calls below run at
         // once without waiting for it.
-        disposables.add(offlineEntitiesDao.deleteEntries(IsDeletedState(contentId, true))
+        disposables.add(offlineEntitiesDao.updateDeletedFlag(IsDeletedState(contentId, true))
                 .subscribeOn(backgroundScheduler)
             .subscribe(DeleteSuccessLogger(contentId), DeleteErrorLogger))
 
