@@ -29,7 +29,7 @@ class OfflineDetailViewModel(
 
     }
 
-    private fun saveEntity(contentId: String) {
+    private fun markAsRead(contentId: String) {
         offlineEntitiesDao.updateReadFlag(IsReadState(contentId, true))
             .subscribeOn(backgroundScheduler)
             .subscribe()
@@ -39,7 +39,7 @@ class OfflineDetailViewModel(
         val contentId = itemId
         if (contentId != null) {
             loadFileUrl(contentId)
-            saveEntity(contentId)
+            markAsRead(contentId)
         } else {
             finishEvents.postEvent()
         }
