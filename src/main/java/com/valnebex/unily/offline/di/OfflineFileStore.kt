@@ -11,10 +11,10 @@ class OfflineFileStore(private val context: Context) {
 
     fun deleteContent(contentId: String) {
         // Removes the item's folder and everything in it.
-        fileFor(contentId).deleteRecursively()
+        contentDirectory(contentId).deleteRecursively()
     }
 
-    fun indexFile(contentId: String) = File(fileFor(contentId), "index.html")
+    fun indexFile(contentId: String) = File(contentDirectory(contentId), "index.html")
 
     fun needsDownload(content: OfflineEntity): Boolean {
         // True when this item's folder is missing or its state is OUT_OF_DATE, so a stale item is
@@ -27,10 +27,10 @@ class OfflineFileStore(private val context: Context) {
         // mkdir creates only the "offline" folder, not missing parents, and does nothing if it
         // already exists.
         File(offlineDirectory()).mkdir()
-        ZipUtil.unpack(body.byteStream(), fileFor(contentId))
+        ZipUtil.unpack(body.byteStream(), contentDirectory(contentId))
     }
 
-    private fun fileFor(contentId: String) = File(offlineDirectory(), contentId)
+    private fun contentDirectory(contentId: String) = File(offlineDirectory(), contentId)
 
     private fun offlineDirectory() = context.filesDir.toString() + File.separator + "offline" + File.separator
 
