@@ -122,7 +122,7 @@ class QueueOfflineContentDownloadTask(
 
     // Creates an instance of ForegroundInfo which can be used to update the
     // ongoing notification.
-    private fun createForegroundInfo(percentage: String): ForegroundInfo {
+    private fun createForegroundInfo(contentText: String): ForegroundInfo {
         // The channel id is read from the same resource as in createNotificationChannel, so the
         // notification lands on that channel.
         val id = applicationContext.getString(R.string.offline_notification_channel_id)
@@ -139,7 +139,7 @@ class QueueOfflineContentDownloadTask(
         val notification: Notification = NotificationCompat.Builder(applicationContext, id)
                 .setContentTitle(title)
                 .setTicker(title)
-                .setContentText(percentage)
+                .setContentText(contentText)
                 .setSmallIcon(R.drawable.ic_work_notification)
                 .setOngoing(true)
                 // Add the cancel action to the notification which can
