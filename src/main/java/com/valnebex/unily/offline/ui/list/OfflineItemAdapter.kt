@@ -86,14 +86,14 @@ class OfflineItemAdapter(val picasso: Picasso) : ListAdapter<OfflineItemViewMode
      */
     private val clickListener: View.OnClickListener = OpenDetailClickListener
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): OfflineItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfflineItemViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.offlineitem_list_content, parent, false)
         return OfflineItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: OfflineItemViewHolder, i: Int) {
-        val item = getItem(i)
+    override fun onBindViewHolder(holder: OfflineItemViewHolder, position: Int) {
+        val item = getItem(position)
         holder.bind(item)
         // The tag is reset on every bind so that a recycled row's click acts on its current item.
         holder.itemView.tag = item
