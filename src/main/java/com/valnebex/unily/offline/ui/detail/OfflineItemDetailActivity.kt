@@ -18,12 +18,13 @@ import j.b.a.h0
 import j.b.a.m
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
+import org.kodein.di.android.closestKodein
 
 /**
  * An activity representing a single OfflineItem detail screen.
  */
 class OfflineItemDetailActivity : AppCompatActivity(), KodeinAware {
-    override val kodein: Kodein by j.b.a.j0.a_2.c()
+    override val kodein: Kodein by closestKodein()
 
     val viewModel: OfflineDetailViewModel by lazy {
         ViewModelProvider(

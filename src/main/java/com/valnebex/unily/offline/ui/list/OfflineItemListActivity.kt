@@ -27,13 +27,14 @@ import j.b.a.h0
 import j.b.a.m
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
+import org.kodein.di.android.closestKodein
 
 /**
  * An activity representing a list of OfflineItems.
  */
 class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
 
-    override val kodein: Kodein by j.b.a.j0.a_2.c()
+    override val kodein: Kodein by closestKodein()
 
     /**
      * Activity-scoped Kodein built from the application Kodein,
