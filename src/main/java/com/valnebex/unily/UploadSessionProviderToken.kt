@@ -4,7 +4,7 @@ import com.valnebex.unily.upload.SessionProvider
 import j.b.a.c0
 
 /**
- * Uses upload.SessionProvider; FingerprintSessionProviderToken covers the fingerprint class with
- * the name FingerprintAuthDialogFragmentFactory.
+ * Uses upload.SessionProvider; FingerprintAuthDialogFragmentFactoryToken covers the fingerprint
+ * dialog's factory.
  */
 class UploadSessionProviderToken : c0<SessionProvider>()

@@ -7,4 +7,4 @@ import j.b.a.c0
  * Subclassing records FingerprintAskDialogFragmentFactory as the generic type argument, readable
  * despite erasure.
  */
-class TypeTokenSessionHolder : c0<FingerprintAskDialogFragmentFactory>()
+class TypeTokenFingerprintAskDialogFragmentFactory : c0<FingerprintAskDialogFragmentFactory>()

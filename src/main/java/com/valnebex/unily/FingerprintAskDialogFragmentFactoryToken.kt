@@ -9,4 +9,4 @@ import j.b.a.c0
  * Subclassing fixes FingerprintAskDialogFragmentFactory as the generic superclass argument,
  * readable through reflection.
  */
-class SessionHolderToken : c0<FingerprintAskDialogFragmentFactory>()
+class FingerprintAskDialogFragmentFactoryToken : c0<FingerprintAskDialogFragmentFactory>()

@@ -6,4 +6,4 @@ import j.b.a.c0
 /**
  * Uses fingerprint.FingerprintAuthDialogFragmentFactory, not upload.SessionProvider.
  */
-class FingerprintSessionProviderToken : c0<FingerprintAuthDialogFragmentFactory>()
+class FingerprintAuthDialogFragmentFactoryToken : c0<FingerprintAuthDialogFragmentFactory>()
